@@ -1,0 +1,5 @@
+package com.cynemex.passenger.module.home;
+
+public interface IShowAnim {
+    void triggerAnim();
+}

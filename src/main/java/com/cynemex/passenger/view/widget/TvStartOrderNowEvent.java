@@ -1,0 +1,7 @@
+package com.cynemex.passenger.view.widget;
+
+/**
+ * It has no fields, so only its type carries meaning.
+ */
+public class TvStartOrderNowEvent {
+}
