@@ -82,6 +82,10 @@ public class HeaderView extends FrameLayout implements View.OnClickListener {
 		tvTitle.setText(title);
 	}
 
+	public CharSequence getText() {
+		return tvTitle.getText();
+	}
+
 	public void setTitleColor(String colorStr) {
 		tvTitle.setTextColor(Color.parseColor(colorStr));
 	}

@@ -83,6 +83,7 @@ public class HomeActivity extends BaseAty implements HeaderView.HeaderViewListen
         headerView.setListener(this);
         name = getIntent().getStringExtra("name");
         getMenuDisplayListBean = (GetMenuDisplayListBean) getIntent().getSerializableExtra("INTENT_OBJ");
+        if (getMenuDisplayListBean == null) getMenuDisplayListBean = new GetMenuDisplayListBean();//未传菜单时按空菜单处理
 
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.addOnTabSelectedListener(this);

@@ -775,7 +775,7 @@ public class HomeFrg extends BaseFrg implements
             OrderInfo orderInfo = ((OrderBean) request).getData();
             // 5 * 60 * 1000 = 300000 ms, a five-minute countdown handed to the order detail
             // screen.
-            orderInfo.setCountdown(5 * 60 * 1000);
+            orderInfo.setCountdown(5 * 60 * 1000L);
             OrderDetailAty.actionStart(getContext(), orderInfo, true, true);
             // Before the order detail opens, the home layout is hidden and the parent
             // HomeFragment, if present, runs its animation.
@@ -810,7 +810,7 @@ public class HomeFrg extends BaseFrg implements
             orderInfo.setUserphone(obj.phone);
             orderInfo.setGoodsdescription(obj.remark);
             // Same five-minute countdown (300000 ms) as the other order-creation branch.
-            orderInfo.setCountdown(5 * 60 * 1000);
+            orderInfo.setCountdown(5 * 60 * 1000L);
             OrderDetailAty.actionStart(getContext(), orderInfo, true, true);
             hideLay();
             final Fragment parentFragment = HomeFrg.this.getParentFragment();

@@ -448,7 +448,7 @@ public class OngoingHolder extends MyFrgHolder {
     }
 
     View imgRelocation;
-    TextView tvTitle;
+    TextView tvTitle, tvTopRight;
     ImageView imgAvatar;
     TextView tvCarNum;
     EditText edInput;

@@ -148,6 +148,12 @@ public class WebAty extends BaseAty {
                 LogUtil.e("-----> currentUrl = " + currentUrl);
                 hideLoading(isFail);
                 super.onPageFinished(view, url);
+                // 支付宝支付(AlipayUtils)：回到带成功交易状态的返回地址即为支付成功
+                if (getIntent().getBooleanExtra("pay", false)
+                        && url.matches(".*[?&]trade_status=TRADE_(SUCCESS|FINISHED)(&.*)?")) {
+                    setResult(RESULT_OK, new Intent().putExtra("result", "支付成功"));
+                    finish();
+                }
             }
 
             public void onReceivedError(WebView view, int errorCode, String description,

@@ -144,7 +144,6 @@ public class OrderListHolder extends MySimpleHolder {
      * @return 是否是预约单
      */
     private boolean setCommonDisplay(OrderInfo item){
-        String strAddr = item.getOrigin();
         OrderUtils.setAddrDisplay(item.getOrigin(),tvStart,item.isCarPooling());
         OrderUtils.setAddrDisplay(item.getDest(),tvEnd,item.isCarPooling());
 

@@ -1,0 +1,8 @@
+package com.cynemex.base.request;
+
+/**
+ * 请求方式
+ */
+public enum RM {
+    GET, POST
+}
