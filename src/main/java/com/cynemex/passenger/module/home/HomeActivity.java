@@ -178,7 +178,7 @@ public class HomeActivity extends BaseAty implements HeaderView.HeaderViewListen
         } else {
             if (homeFragment == null) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("position", CarType.getCarType(name).getIndex());
+                bundle.putInt("position", CarType.getCarType(tab.getTag().toString()).getIndex());
                 bundle.putSerializable("INTENT_OBJ", getMenuDisplayListBean);
                 homeFragment = new HomeFragment();
                 homeFragment.setArguments(bundle);
