@@ -10,9 +10,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cynemex.base.utils.LoginUtil;
+import com.cynemex.passenger.R;
+import com.cynemex.passenger.module.guide.GuideAty;
+import com.cynemex.passenger.module.home.HomeActivity;
 import com.cynemex.passenger.module.launch.LaunchAty;
+import com.cynemex.passenger.module.login.LoginAty;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -108,6 +114,36 @@ public abstract class AppTest {
                 || ShadowDialog.getLatestDialog() != null);
         idleFor(2100);
         return splash;
+    }
+
+    /** The start, the guide's skip, and the home screen it opens (the menu's switch is "0"). */
+    protected HomeActivity home() {
+        launch();
+        click(next(GuideAty.class).findViewById(R.id.textView_skip));
+        return next(HomeActivity.class);
+    }
+
+    /** Logs in through LoginAty as a user does: phone, SMS code (read from the stand-in's inbox), agreement. */
+    protected LoginAty login(Activity from, String phone) {
+        LoginUtil.jumpToLoginAty(from);
+        LoginAty login = next(LoginAty.class);
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        click(login.findViewById(R.id.tx_login_verify_btn));
+        String[] code = new String[1];
+        waitFor(() -> (code[0] = control("GET", "/control/sms?mobile=" + phone)).contains("\"code\""));
+        ((EditText) login.findViewById(R.id.et_login_verify)).setText(code[0].replaceAll(".*\"code\":\"?(\\d+).*", "$1"));
+        idleFor(500);
+        click(login.findViewById(R.id.cb_login_agree));
+        click(login.findViewById(R.id.btn_login));
+        waitFor(login::isFinishing);
+        return login;
+    }
+
+    /** The home screen after a new passenger (newPhone()) logged in; the name screen the app opens for a first login stays unopened. */
+    protected HomeActivity loggedInHome() {
+        HomeActivity home = home();
+        login(home, newPhone());
+        return home;
     }
 
     protected static void click(View v) {
