@@ -45,6 +45,11 @@ public class LBSTraceClient {
         ENTITIES.put(name, new Entity(new LatLng(lat, lng), columns));
     }
 
+    /** Forgets an entity (its driver went off line). */
+    public static synchronized void removeEntity(String name) {
+        ENTITIES.remove(name);
+    }
+
     public void aroundSearchEntity(AroundSearchRequest request, final OnEntityListener listener) {
         List<EntityInfo> found = new ArrayList<>();
         FilterCondition filter = request.getFilterCondition();

@@ -6,12 +6,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cynemex.base.utils.LoginUtil;
 import com.cynemex.passenger.R;
@@ -20,6 +23,8 @@ import com.cynemex.passenger.module.home.HomeActivity;
 import com.cynemex.passenger.module.launch.LaunchAty;
 import com.cynemex.passenger.module.login.LoginAty;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -52,6 +58,14 @@ public abstract class AppTest {
 
     protected Application app;
 
+    /** EventBus.getDefault() outlives a test in this JVM: screens of earlier tests must not get this one's events. */
+    @Before
+    public void newEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     @Before
     public void grantPermissions() {
         app = RuntimeEnvironment.getApplication();
@@ -59,6 +73,12 @@ public abstract class AppTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
+    }
+
+    /** Runs what the test left due (frames, replies) while the app is still set up, not in the next test. */
+    @After
+    public void runWhatIsDue() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A phone number no other test (or earlier run against the same server) has used. */
@@ -110,9 +130,11 @@ public abstract class AppTest {
     /** The program's start: LaunchAty, its menu request and its 2 s splash, then the next screen. */
     protected LaunchAty launch() {
         LaunchAty splash = Robolectric.buildActivity(LaunchAty.class).setup().get();
-        waitFor(() -> splash.isFinishing() || shadowOf(app).peekNextStartedActivity() != null
-                || ShadowDialog.getLatestDialog() != null);
-        idleFor(2100);
+        long end = System.currentTimeMillis() + 15000;
+        while (!splash.isFinishing() && (dialog() == null || dialog().getOwnerActivity() != splash)
+                && System.currentTimeMillis() < end) {
+            idleFor(100);
+        }
         return splash;
     }
 
@@ -123,9 +145,12 @@ public abstract class AppTest {
         return next(HomeActivity.class);
     }
 
-    /** Logs in through LoginAty as a user does: phone, SMS code (read from the stand-in's inbox), agreement. */
+    /** Logs in through LoginAty as a user does (phone, SMS code read from the stand-in's inbox, agreement); the
+     *  screen it was opened from is paused meanwhile and resumed after, as the system does. */
     protected LoginAty login(Activity from, String phone) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
         LoginUtil.jumpToLoginAty(from);
+        system.callActivityOnPause(from);
         LoginAty login = next(LoginAty.class);
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
         click(login.findViewById(R.id.tx_login_verify_btn));
@@ -136,6 +161,7 @@ public abstract class AppTest {
         click(login.findViewById(R.id.cb_login_agree));
         click(login.findViewById(R.id.btn_login));
         waitFor(login::isFinishing);
+        system.callActivityOnResume(from);
         return login;
     }
 

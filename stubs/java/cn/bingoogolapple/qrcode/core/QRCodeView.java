@@ -7,6 +7,10 @@ import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 没有摄像头：扫描的“画面”是系统属性 stub.qr.image 指向的图片文件；没有文件或识别不出二维码则不回调
  */
@@ -18,7 +22,12 @@ public abstract class QRCodeView extends RelativeLayout {
         @Override
         public void run() {
             String path = System.getProperty("stub.qr.image");
-            Bitmap frame = path == null ? null : BitmapFactory.decodeFile(path);
+            Bitmap frame = null;
+            // 用流解码：decodeFile 在 JVM 上关闭文件描述符时会失败
+            if (path != null) try (InputStream in = new FileInputStream(path)) {
+                frame = BitmapFactory.decodeStream(in);
+            } catch (IOException ignored) {
+            }
             String result = frame == null ? null : processBitmap(frame);
             if (result != null && mDelegate != null) mDelegate.onScanQRCodeSuccess(result);
         }

@@ -111,8 +111,7 @@ public final class Bus {
         Api.user("card/cardExampleList", r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> c : r.user().cards) {
-                long days = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(Json.s(c, "validDate")));
-                c.put("balanceDay", Math.max(0, days));
+                c.put("balanceDay", daysLeft(c));
                 out.add(c);
             }
             return out;
@@ -138,7 +137,7 @@ public final class Bus {
             State.Passenger p = r.user();
             Map<String, Object> c = r.st.find("busCoupons", "id", r.need("couponId"));
             if (c == null) throw Api.Fail.msg("优惠券不存在");
-            if ("0".equals(couponView(p, c).get("receiveFlag"))) throw Api.Fail.msg("您已领取过该优惠券");
+            if (!"1".equals(couponView(p, c).get("receiveFlag"))) throw Api.Fail.msg("您已领取过该优惠券");
             p.busCoupons.add(obj("id", r.st.next(), "status", "0", "_couponId", Json.l(c, "id")));
             r.message = "领取成功";
             return null;
@@ -161,7 +160,9 @@ public final class Bus {
         });
         Api.user("passengerMyDetail/lineCollect", r -> {
             State.Passenger p = r.user();
-            p.lineCollect = obj("home", r.need("home"), "work", r.need("work"), "up", r.p("up"), "down", r.p("down"), "time", now());
+            p.lineCollect = obj("home", r.need("home_location"), "homeLat", r.p("home_latitude"), "homeLng", r.p("home_longitude"),
+                    "work", r.need("work_location"), "workLat", r.p("work_latitude"), "workLng", r.p("work_longitude"),
+                    "up", r.need("up_time"), "down", r.need("down_time"), "time", now());
             System.out.println("[bus] line wish from " + p.mobile + ": " + p.lineCollect);
             r.message = "提交成功";
             return null;
@@ -185,7 +186,7 @@ public final class Bus {
         boolean claimed = false;
         for (Map<String, Object> e : p.busCoupons) if (Json.l(e, "_couponId") == Json.l(c, "id")) claimed = true;
         return obj("id", c.get("id"), "name", c.get("name"), "payMoney", c.get("payMoney"), "downMoney", c.get("downMoney"),
-                "beginTime", c.get("beginTime"), "endTime", c.get("endTime"), "receiveFlag", claimed ? "0" : "1");
+                "beginTime", c.get("beginTime"), "endTime", c.get("endTime"), "receiveFlag", claimed ? "3" : "1");
     }
 
     static Map<String, Object> line(State st, long lineId) {
@@ -338,7 +339,7 @@ public final class Bus {
     private static Object cardPay(Req r) {
         Map<String, Object> o = mine(r, r.l("orderId", -1));
         Map<String, Object> card = card(r, r.l("cardExampleId", -1));
-        if (LocalDate.parse(Json.s(card, "validDate")).isBefore(LocalDate.now())) throw Api.Fail.msg("储值卡已过期");
+        if (daysLeft(card) == 0) throw Api.Fail.msg("储值卡已过期");
         double amount = due(r, o, false);
         if (Json.d(card, "balance") + 1e-9 < amount) throw Api.Fail.code(5, "储值卡余额不足");
         due(r, o, true);
@@ -382,10 +383,16 @@ public final class Bus {
         throw Api.Fail.msg("订单不存在");
     }
 
+    /** Days a card can still be used: validDate days from its startTime. */
+    static long daysLeft(Map<String, Object> card) {
+        LocalDate end = LocalDate.parse(Json.s(card, "startTime")).plusDays(Json.l(card, "validDate"));
+        return Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), end));
+    }
+
     /** A card bought through a completed payment (control port: the pay callback). */
     static Map<String, Object> addCard(State st, State.Passenger p, Map<String, Object> product) {
         LocalDate today = LocalDate.now();
-        Map<String, Object> c = obj("id", st.next(), "cardName", product.get("name"), "validDate", today.plusDays(Json.l(product, "validDays")).toString(),
+        Map<String, Object> c = obj("id", st.next(), "cardName", product.get("name"), "validDate", Json.s(product, "validDays"),
                 "balance", Json.d(product, "getMoney"), "balanceDay", Json.l(product, "validDays"), "startTime", today.toString());
         p.cards.add(c);
         p.cardBuys.add(0, obj("totalPrice", product.get("payMoney"), "payTime", now()));

@@ -12,9 +12,14 @@ import static stubserver.Json.obj;
 /**
  * Control port (http://localhost:8099, for the driver side and tests) and the same commands on stdin:
  * accept|arrive|aboard|fare|close|cancel [orderId] [price], sms &lt;mobile&gt;, orders, reset, push &lt;token&gt; &lt;json&gt;;
- * HTTP only: /control/pay (payment callback, see Pay.complete) and /control/audit (rental identity).
+ * HTTP only: /control/pay (payment callback, see Pay.complete), /control/audit (rental identity), /control/message,
+ * /control/fail?path=&message= (that path's next call answers an error) and /control/menu (the next service menu).
  */
 public final class Control {
+    /** API path (/taxi/api/...) → message: /control/fail makes that path's next call answer this error. */
+    static final Map<String, String> FAILS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** /control/menu?switch=&list=: the next common/getMenuDisplayList answers this menu instead of data.json's. */
+    static Map<String, Object> nextMenu;
     static final String HELP = "accept|arrive|aboard|fare|close|cancel [orderId] [price] · sms <mobile> · orders · reset · push <token> <json>";
 
     private Control() {
@@ -35,6 +40,9 @@ public final class Control {
         });
         app.post("/control/pay", ctx -> locked(ctx, () -> Pay.complete(State.cur(), flat(ctx))));
         app.post("/control/audit", ctx -> locked(ctx, () -> audit(flat(ctx))));
+        app.post("/control/fail", ctx -> locked(ctx, () -> FAILS.put(ctx.queryParam("path"), flat(ctx).getOrDefault("message", "服务器维护中"))));
+        app.post("/control/menu", ctx -> locked(ctx, () -> nextMenu = obj("menuMainSwitch", ctx.queryParam("switch"), "menuDisplayList", ctx.queryParam("list"))));
+        app.post("/control/message", ctx -> locked(ctx, () -> message(flat(ctx))));
         app.get("/control/orders", ctx -> ctx.contentType("application/json").result(Json.str(orders())));
         app.post("/control/reset", ctx -> {
             reset();
@@ -96,6 +104,15 @@ public final class Control {
         return p.rentInfo;
     }
 
+    /** The back office sends a message to a passenger's message centre; url (a web page) and isShare=1 are optional. */
+    private static Object message(Map<String, String> q) {
+        State.Passenger p = State.cur().byMobile(q.get("mobile"));
+        if (p == null) throw Api.Fail.msg("乘客不存在");
+        TaxiCommon.message(p, q.get("title"), q.getOrDefault("content", ""), q.get("url"));
+        p.messages.get(0).put("isShare", "1".equals(q.get("isShare")) ? 1 : 0);
+        return p.messages.size();
+    }
+
     private static void reset() throws Exception {
         synchronized (State.LOCK) {
             State.reset();
@@ -109,7 +126,8 @@ public final class Control {
         synchronized (State.LOCK) {
             for (State.Order o : State.cur().orders.values()) {
                 out.add(obj("id", o.id, "passengerId", o.passengerId, "orderType", o.orderType, "status", o.status,
-                        "price", o.price, "estimate", o.estimate, "origin", o.origin.get("address"), "dest", o.dest.get("address")));
+                        "price", o.price, "estimate", o.estimate, "origin", o.origin.get("address"), "dest", o.dest.get("address"),
+                        "type", o.type, "num", o.num, "surcharge", o.surcharge, "remarks", o.remarks, "cancelmsg", o.cancelmsg, "couponId", o.couponId));
             }
         }
         return out;

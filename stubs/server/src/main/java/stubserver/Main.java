@@ -146,6 +146,8 @@ public final class Main {
         synchronized (State.LOCK) {
             Req r = new Req(ctx, State.cur());
             try {
+                String fail = Control.FAILS.remove(ctx.path());
+                if (fail != null) throw Api.Fail.msg(fail);
                 Object data = h.handle(r);
                 String st = ctx.attribute("status");
                 env = taxi ? Json.obj("status", st == null ? "0" : st, "errCode", 0, "message", r.message, "data", data)

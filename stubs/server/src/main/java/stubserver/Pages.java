@@ -1,5 +1,8 @@
 package stubserver;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import io.javalin.Javalin;
 import io.javalin.http.Context;
 
@@ -9,7 +12,6 @@ import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -75,8 +77,12 @@ public final class Pages {
         else ctx.contentType(u.type() == null ? "application/octet-stream" : u.type()).result(u.bytes());
     }
 
-    /** Any image path: a picture drawn from the name (the splash is portrait, the rest landscape). */
-    private static void image(Context ctx, String path) throws IOException {
+    /** Any image path: a recommend QR code, or a picture drawn from the name (the splash is portrait, the rest landscape). */
+    private static void image(Context ctx, String path) throws Exception {
+        if (path.startsWith("qrcode/recommend_")) {
+            qr(ctx, TaxiCommon.HOST + "/download/Passenger.apk?recommendId=" + path.replaceAll("\\D", ""));
+            return;
+        }
         boolean splash = path.endsWith("passenger.png");
         int w = splash ? 360 : 320, h = splash ? 640 : 200;
         int hash = path.hashCode();
@@ -93,6 +99,18 @@ public final class Pages {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, path.endsWith(".jpg") || path.endsWith(".jpeg") ? "jpg" : "png", out);
         ctx.contentType(path.endsWith(".jpg") || path.endsWith(".jpeg") ? "image/jpeg" : "image/png").result(out.toByteArray());
+    }
+
+    /** A passenger's recommend QR code: the app download link carrying the recommender's id. */
+    private static void qr(Context ctx, String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        ctx.contentType("image/png").result(out.toByteArray());
     }
 
     static String esc(String s) {

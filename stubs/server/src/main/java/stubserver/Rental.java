@@ -274,7 +274,7 @@ public final class Rental {
         double takeNight = takeDoor && night(s, begin.toLocalTime()) ? Json.d(m, "nightPrice") : 0;
         double replyNight = replyDoor && night(s, end.toLocalTime()) ? Json.d(m, "nightPrice") : 0;
         double insure = Json.d(m, driver ? "driverInsurePrice" : "insurePrice"), duty = Json.d(m, "insureDutyPrice");
-        boolean isDuty = r.i("isDuty", 2) == 1;
+        boolean isDuty = r.i("isDuty", 1) == 2;
         double timeOutPrice = Json.d(m, driver ? "driverTimeOutPrice" : "timeOutPrice");
         double total = Json.money(rent + take + reply + takeNight + replyNight + insure * days + (isDuty ? duty * days : 0) + timeOut * timeOutPrice);
         Map<String, Object> price = obj("rentDays", days, "rentPrice", Json.money(rent / days), "rentTotalPrice", rent,
@@ -293,7 +293,7 @@ public final class Rental {
         long id = r.st.next();
         int payMode = r.i("payMode", 1);
         Map<String, Object> o = obj("orderId", id, "_userId", p.id, "state", 1, "payMode", payMode, "rentType", driver ? 2 : 1,
-                "isDuty", isDuty ? 1 : 2, "beginType", takeDoor ? 2 : 1, "endType", replyDoor ? 2 : 1,
+                "isDuty", isDuty ? 2 : 1, "beginType", takeDoor ? 2 : 1, "endType", replyDoor ? 2 : 1,
                 "beginTime", begin.format(FULL), "endTime", end.format(FULL),
                 "beginAddress", takeDoor ? r.p("beginAddress") : s.get("address"), "beginLat", takeDoor ? r.d("beginLat", 0) : s.get("lat"),
                 "beginLng", takeDoor ? r.d("beginLng", 0) : s.get("lng"),

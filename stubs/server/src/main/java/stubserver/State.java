@@ -29,7 +29,7 @@ public final class State {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** taxi-layer orders (taxi, special, carpool, charter, parcel) by id. */
     public final Map<Long, Order> orders = new LinkedHashMap<>();
-    /** lost-and-found posts, LostInfo shape, plus the owner's id under "_owner" (not sent). */
+    /** lost-and-found posts (data.json "lostArticles" first), LostInfo shape, plus "_owner" (poster id) and "_driver" (posted by a driver). */
     public final List<Map<String, Object>> lost = new ArrayList<>();
     /** uploaded files by name, served under /upload/. */
     public final Map<String, Upload> uploads = new HashMap<>();
@@ -94,6 +94,8 @@ public final class State {
         public Map<String, Object> origin, dest, driver, comment;
         public String remarks, cancelmsg, payType, username, userphone, goodsdescription, crossCityLineId;
         public int carType, num = 1;
+        /** a parcel paid at pickup (expressstatus 1). */
+        public boolean expressPaid;
         public double distance, estimate, surcharge;
         /** the fare the driver charged; null until "fare". */
         public Double price;
@@ -108,6 +110,7 @@ public final class State {
 
     private State(Map<String, Object> data) {
         this.data = data;
+        lost.addAll(list("lostArticles"));
     }
 
     public static State cur() {

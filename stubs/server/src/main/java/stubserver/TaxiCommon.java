@@ -58,7 +58,7 @@ public final class TaxiCommon {
             for (Map<String, Object> h : r.st.list("help")) out.add(obj("title", h.get("title"), "url", HOST + "/help/" + Json.s(h, "id")));
             return out;
         });
-        Api.taxi("passenger/getBusinessDistrict", r -> obj("city", r.need("city"), "businessDistrict", r.p("area")));
+        Api.taxi("passenger/getBusinessDistrict", TaxiCommon::businessDistrict);
         Api.taxi("common/getMemberToken", r -> obj("token", Wallet.md5("member:" + r.user().token)));
         Api.taxi("common/version", TaxiCommon::version);
         Api.taxi("version/getNewVersion", TaxiCommon::version);
@@ -88,7 +88,9 @@ public final class TaxiCommon {
         Api.taxi("userinfo/getComplaintMsg", r -> r.st.data.get("complaintTags"));
         Api.taxi("userinfo/complaint", r -> {
             State.Order o = TaxiOrder.mine(r);
-            r.st.feedback.add(obj("kind", "complaint", "passenger", o.passengerId, "orderId", o.id, "content", r.need("content"),
+            if (r.p("content", r.p("remark", "")).isEmpty()) throw Api.Fail.msg("请选择投诉原因");
+            o.passengerCom = 1;
+            r.st.feedback.add(obj("kind", "complaint", "passenger", o.passengerId, "orderId", o.id, "content", r.p("content"),
                     "remark", r.p("remark"), "time", System.currentTimeMillis()));
             System.out.println("[complaint] order " + o.id + ": " + r.p("content") + " " + r.p("remark", ""));
             r.message = "投诉成功，我们会尽快处理";
@@ -177,6 +179,23 @@ public final class TaxiCommon {
                 "male", p.male, "userPic", p.userPic, "money", Json.money(p.balance), "couponSum", coupons);
     }
 
+    /** The served plate at the point: the given area if it is one, else the city's nearest; none outside the served cities. */
+    private static Object businessDistrict(Req r) {
+        String city = r.need("city"), area = r.p("area");
+        double lat = r.d("lat", 0), lng = r.d("lng", 0), best = Double.MAX_VALUE;
+        Object plate = null;
+        for (Map<String, Object> p : r.st.list("plates")) {
+            if (!city.equals(p.get("city"))) continue;
+            if (p.get("plate").equals(area)) return obj("city", city, "businessDistrict", area);
+            double d = Math.hypot(Json.d(p, "lat") - lat, (Json.d(p, "lng") - lng) * Math.cos(Math.toRadians(lat)));
+            if (d < best) {
+                best = d;
+                plate = p.get("plate");
+            }
+        }
+        return plate == null ? obj("city", "", "businessDistrict", "") : obj("city", city, "businessDistrict", plate);
+    }
+
     private static Object version(Req r) {
         Map<String, Object> v = Json.map(r.st.data.get("version"));
         boolean isNew = r.l("versionCode", 0) < Json.l(v, "versionCode");
@@ -196,16 +215,22 @@ public final class TaxiCommon {
     private static Object comment(Req r) {
         State.Order o = TaxiOrder.mine(r);
         if (o.status != 10 && o.status != 11 && o.status != 5) throw Api.Fail.msg("订单当前状态不能评价");
-        if (o.passengerCom != null) throw Api.Fail.msg("您已评价过该订单");
+        if (o.comment != null) throw Api.Fail.msg("您已评价过该订单");
         double score = Math.max(1, Math.min(5, r.d("score", 5)));
         String text = r.p("comment", "");
-        o.comment = obj("score", String.valueOf(score), "comment", text, "remark", r.p("remark"));
-        o.passengerCom = 1;
+        List<String> tags = new ArrayList<>();
+        for (String id : r.p("commentId", "").split(",")) {
+            for (Object bucket : Json.map(r.st.data.get("commentTags")).values()) {
+                for (Map<String, Object> t : Json.list(bucket)) if (id.trim().equals(Json.s(t, "id"))) tags.add(Json.s(t, "comment"));
+            }
+        }
+        // OrderComment: comment = the chosen tags (comma list), remark = the passenger's words
+        o.comment = obj("score", String.valueOf(score), "comment", String.join(",", tags), "remark", text);
         if (o.status == 10) o.status = 11;
         Map<String, Object> d = o.driver == null ? null : r.st.find("drivers", "id", o.driver.get("id"));
         if (d != null) {
             List<Map<String, Object>> comments = Json.list(d.get("comments"));
-            comments.add(0, obj("name", mask(r.st.passengers.get(o.passengerId).mobile), "comment", text, "score", score));
+            comments.add(0, obj("name", mask(r.st.passengers.get(o.passengerId).mobile), "comment", text.isEmpty() ? String.join(",", tags) : text, "score", score));
             d.put("comments", comments);
             double n = comments.size();
             d.put("score", Json.money((Json.d(d, "score") * (n - 1) + score) / n));
@@ -234,7 +259,9 @@ public final class TaxiCommon {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> m : r.st.lost) {
             if (title != null && !String.valueOf(m.get("title")).contains(title)) continue;
-            if (owner != null && Json.l(m, "_owner") != owner) continue;
+            // the centre lists the other side's open posts (drivers' found notices for passengers); "my posts" lists all of mine
+            if (owner != null ? Json.l(m, "_owner") != owner
+                    : Boolean.TRUE.equals(m.get("finish")) || Boolean.TRUE.equals(m.get("_driver")) == "1".equals(r.p("isDriver"))) continue;
             out.add(Json.pub(m));
         }
         return r.page(out, "nowPage", 10);
@@ -248,7 +275,8 @@ public final class TaxiCommon {
         if (gold < 0) throw Api.Fail.msg("酬金不能为负数");
         Map<String, Object> m = obj("id", r.st.next(), "title", r.need("title"), "content", r.p("content", ""), "pic", pic,
                 "name", r.p("name", p.name), "mobile", p.mobile, "gold", gold, "loseOn", r.l("loseOn", System.currentTimeMillis()),
-                "bucket", r.p("bucket"), "createdOn", System.currentTimeMillis(), "finish", false, "_owner", p.id);
+                "bucket", r.p("bucket"), "createdOn", System.currentTimeMillis(), "finish", false, "_owner", p.id,
+                "_driver", "1".equals(r.p("isDriver")));
         r.st.lost.add(0, m);
         r.message = "发布成功";
         return obj("lostArticleId", m.get("id"), "driverCount", r.st.list("drivers").size());

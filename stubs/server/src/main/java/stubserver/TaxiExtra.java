@@ -13,7 +13,11 @@ public final class TaxiExtra {
     }
 
     static void register() {
-        Api.taxi("common/getMenuDisplayList", r -> r.st.data.get("menu"));
+        Api.taxi("common/getMenuDisplayList", r -> {
+            Object menu = Control.nextMenu != null ? Control.nextMenu : r.st.data.get("menu");
+            Control.nextMenu = null;
+            return menu;
+        });
         Api.taxi("advertisement/getNewAdvertisement", r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> a : r.st.list("advertisements")) {

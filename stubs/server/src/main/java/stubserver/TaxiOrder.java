@@ -31,6 +31,7 @@ public final class TaxiOrder {
         Api.taxi("order/updateExpressOrder", r -> {
             State.Order o = mine(r);
             if (o.orderType != 5 || o.status != 5) throw Api.Fail.msg("订单状态已改变");
+            if (!o.expressPaid) throw Api.Fail.msg("请先支付快递费用");
             o.status = 11;
             return null;
         });
@@ -225,18 +226,17 @@ public final class TaxiOrder {
         return obj("orderDoing", r.i("nowPage", 1) <= 1 ? doing : List.of(), "orderDone", r.page(done, "nowPage", 10));
     }
 
+    /** Deletes done orders; answers the first page of the done orders left (the list's new page 1). */
     private static Object delete(Req r) {
         State.Passenger p = r.user();
-        List<Object> out = new ArrayList<>();
         for (String id : r.need("ids").split(",")) {
             State.Order o = r.st.orders.get(Long.parseLong(id.trim()));
             if (o == null || o.passengerId != p.id) continue;
             if (o.status >= 1 && o.status <= 5) throw Api.Fail.msg("进行中的订单不能删除");
             o.deleted = true;
-            out.add(info(r.st, o));
         }
         r.message = "删除成功";
-        return out;
+        return Json.map(list(r)).get("orderDone");
     }
 
     private static Object cancel(Req r) {
@@ -260,14 +260,19 @@ public final class TaxiOrder {
         return info(r.st, o);
     }
 
-    /** The passenger confirms the trip price (status 5): answers the price breakdown with the best coupon. */
+    /** The passenger confirms the trip price (status 5, a parcel at pickup): answers the price breakdown with the best coupon. */
     private static Object insFare(Req r) {
         State.Order o = mine(r);
-        if (o.status != 5) throw Api.Fail.msg("订单当前状态不能结算");
+        if (!payable(o)) throw Api.Fail.msg("订单当前状态不能结算");
         double price = r.d("price", o.price == null ? 0 : o.price);
         if (price <= 0) throw Api.Fail.msg("金额不能为0");
         o.price = Json.money(price);
         return Wallet.orderPrice(r.st, o);
+    }
+
+    /** Settled at status 5; a parcel also at pickup (3, 4) until paid. */
+    static boolean payable(State.Order o) {
+        return o.status == 5 || o.orderType == 5 && (o.status == 3 || o.status == 4) && !o.expressPaid;
     }
 
     /** OrderInfo as the app reads it. */
@@ -285,7 +290,7 @@ public final class TaxiOrder {
                 "driver", o.driver, "origin", o.origin, "dest", o.dest, "remarks", o.remarks, "cancelmsg", o.cancelmsg,
                 "countdown", countdown, "comment", o.comment, "passengerCom", o.passengerCom, "driverCom", o.driverCom,
                 "overTime", o.status == 1 && countdown == 0 && o.orderType != 3 ? "1" : "0",
-                "expressstatus", 0, "username", o.username,
+                "expressstatus", o.expressPaid ? 1 : 0, "username", o.username,
                 "userphone", o.userphone, "goodsdescription", o.goodsdescription, "peopleNum", o.num,
                 "waitTime", o.waitTime, "startOffTime", o.startOffTime);
     }

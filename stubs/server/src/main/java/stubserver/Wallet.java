@@ -127,11 +127,11 @@ public final class Wallet {
             if (list.isEmpty()) throw Api.Fail.msg("请选择行程");
             double money = r.d("invoiceMoney", sum);
             if (Math.abs(money - sum) > 0.01) throw Api.Fail.msg("开票金额有误");
-            for (State.Order o : list) o.invoiced = true;
             p.invoices.add(0, obj("createTime", System.currentTimeMillis(), "status", 0, "invoiceMoney", Json.money(sum),
                     "invoiceTitle", r.need("invoiceTitle"), "receiverName", r.need("receiverName"),
                     "receiverMobile", r.need("receiverMobile"), "receiverAddress", r.need("receiverAddress"),
                     "payMoney", r.d("payMoney", 0)));
+            for (State.Order o : list) o.invoiced = true;
             r.message = "申请成功";
             return null;
         });
@@ -189,9 +189,9 @@ public final class Wallet {
                 "money", best == null ? 0 : discount(best, fare), "cashBack", 0);
     }
 
-    /** Amount still to pay for an order at status 5 with the request's couponId (held for it). */
+    /** Amount still to pay for a payable order with the request's couponId (held for it). */
     private static double due(Req r, State.Order o) {
-        if (o.status != 5) throw Api.Fail.msg(o.status == 10 || o.status == 11 ? "订单已支付" : "订单当前状态不能支付");
+        if (!TaxiOrder.payable(o)) throw Api.Fail.msg(o.status == 10 || o.status == 11 || o.expressPaid ? "订单已支付" : "订单当前状态不能支付");
         if (o.price == null) o.price = o.estimate;
         State.Coupon c = holdCoupon(r, o);
         return Json.money(Math.max(0, fare(o) - (c == null ? 0 : discount(c, fare(o)))));
@@ -233,7 +233,8 @@ public final class Wallet {
             }
         }
         o.payType = payType;
-        o.status = 10;
+        if (o.orderType == 5 && o.status < 5) o.expressPaid = true;
+        else o.status = 10;
         p.horseShoe += (int) (fare(o) - o.couponPrice);
         TaxiCommon.message(p, "支付成功", "您的订单" + o.id + "已支付" + Json.money(fare(o) - o.couponPrice) + "元，感谢乘坐。", null);
         Push.send(p.id, "300", obj("orderId", String.valueOf(o.id)), "支付成功", o.id);

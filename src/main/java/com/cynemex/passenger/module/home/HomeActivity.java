@@ -253,7 +253,7 @@ public class HomeActivity extends BaseAty implements HeaderView.HeaderViewListen
     public void onEvent(UIEvent uiEvent) {
         switch (uiEvent.type) {
             case 1:
-                layDrawer.closeDrawer(Gravity.END);
+                layDrawer.closeDrawer(Gravity.START);
                 break;
         }
     }

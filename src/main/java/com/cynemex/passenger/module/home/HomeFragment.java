@@ -327,6 +327,13 @@ public class HomeFragment extends BaseFrg implements IShowAnim {
         } else if ("get_balance".equals(baseBean.getRequestTag())) {
             GetBalanceBean bean = (GetBalanceBean) baseBean;
             UserModel.getInstance().getPassenger().setMoney(bean.getData().getBalance());
+        } else if ("isopen".equals(baseBean.getRequestTag())) {
+            // 只处理最近一次查询的地址
+            if (mReqAddress.equals(config.getIntent().getStringExtra("PARAMS"))) {
+                BusinessDistrictInfo data = ((BusinessDistrictBean) baseBean).getData();
+                EventBus.getDefault().post(new UIEvent(15, data));
+                if (null != homeFrg) homeFrg.setStartAddr(data);
+            }
         }
     }
 

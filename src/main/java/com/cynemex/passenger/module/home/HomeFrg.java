@@ -356,9 +356,7 @@ public class HomeFrg extends BaseFrg implements
         if (type == AddressType.StartAddr) {
             startAddr = addressInfo;
             mStartPrefixCity = startAddr.getCity();
-            // Here the district prefix holds the full address text, not the district. startPlate
-            // copies it and it is sent as originPlate.
-            mStartPrefixDistrict = startAddr.getAddress();
+            mStartPrefixDistrict = startAddr.getDistrictPrefix();
             LogUtil.e("出发地前缀：" + mStartPrefixCity + mStartPrefixDistrict);
             startCity = mStartPrefixCity;
             startPlate = mStartPrefixDistrict;
@@ -396,8 +394,7 @@ public class HomeFrg extends BaseFrg implements
         } else if (type == AddressType.EndAddr) {
             endAddr = addressInfo;
             mEndPrefixCity = endAddr.getCity();
-            // As for the start, the end district prefix holds the full address text.
-            mEndPrefixDistrict = endAddr.getAddress();
+            mEndPrefixDistrict = endAddr.getDistrictPrefix();
 
             LogUtil.e("目的地前缀：" + mEndPrefixCity + mEndPrefixDistrict);
             endCity = mEndPrefixCity;

@@ -128,7 +128,7 @@ public class AddInvoiceActivity extends BaseAty {
                 // receiverAddress joins the picked region and the typed street with no separator.
                 // payMoney is "10" below 200 and "0" otherwise.
                 requestDataWithoutLoading("invoice_save", Urls.invoice_save(), RM.POST, InvoiceSaveBean.class,
-                        new RequestParams.Builder().putParam("invoiceTitle", head.getText().toString())
+                        new RequestParams.Builder().putParam("invoiceTitle", AddInvoiceActivity.this.head.getText().toString())
                                 .putParam("invoiceMoney", price + "")
                                 .putParam("receiverName", name.getText().toString())
                                 .putParam("receiverMobile", phone.getText().toString())

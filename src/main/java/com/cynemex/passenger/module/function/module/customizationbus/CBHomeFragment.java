@@ -189,9 +189,8 @@ public class CBHomeFragment extends BaseRefreshFragment implements RadioGroup.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Row taps always open the GJ detail regardless of line type. Only the buy button chooses
-        // the screen by type.
-        goActivity(CBLineDetailGJActivity.class, adapter.getItem(position));
+        // Like the buy button, a row opens the detail screen of its line type.
+        goActivity(adapter.getItem(position).getLineType() == 2 ? CBLineDetailBCActivity.class : CBLineDetailGJActivity.class, adapter.getItem(position));
     }
 
     @OnClick(R.id.textView_city)

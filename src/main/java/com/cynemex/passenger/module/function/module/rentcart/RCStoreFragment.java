@@ -28,11 +28,11 @@ import sydj.taxi.passenger.R;
  * city and search screen from the city or search bar.
  */
 public class RCStoreFragment extends BaseFragment {
-    @BindView(R.id.linearLayout_city)
-    ImageView imageViewMap;
     @BindView(R.id.imageView_map)
+    ImageView imageViewMap;
+    @BindView(R.id.textView_list)
     TextView textViewList;
-    @BindView(R.id.radioButton_me)
+    @BindView(R.id.textView_city)
     TextView textViewCity;
     @BindView(R.id.linearLayout_search)
     TextView textViewSearch;
@@ -80,7 +80,7 @@ public class RCStoreFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.radioButton_me, R.id.linearLayout_search, R.id.imageView_map, R.id.textView_list})
+    @OnClick({R.id.linearLayout_city, R.id.linearLayout_search, R.id.imageView_map, R.id.textView_list})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == com.cynemex.passenger.R.id.linearLayout_search) {

@@ -114,13 +114,13 @@ public class CBCouponChooseActivity extends BaseRefreshActivity {
                 List<CouponExampleListBean> coupons = response.getData();
                 List<CouponExampleListBean> couponExampleListBeen = new ArrayList<>();
                 // A coupon is offered only if it is not overdue, has status "0", has a
-                // PassengerCoupon, and the ticket price is at least its payMoney. For example,
-                // with a price of 30, a payMoney of 50 is hidden and a payMoney of 30 is shown.
+                // PassengerCoupon, and the order total is at least its payMoney. For example,
+                // with a total of 30, a payMoney of 50 is hidden and a payMoney of 30 is shown.
                 for (CouponExampleListBean couponExampleListBean : coupons) {
                     if (!couponExampleListBean.isOverdue()     //没有过期的
                             && couponExampleListBean.getStatus().equals("0")        //没使用的
                             && couponExampleListBean.getPassengerCoupon() != null   //有额度的
-                            && createPassengerOrderBean.getTicketPrice() >= couponExampleListBean.getPassengerCoupon().getPayMoney()  //订单总金额不小于优惠券的payMoney
+                            && createPassengerOrderBean.getTotalPrice() >= couponExampleListBean.getPassengerCoupon().getPayMoney()  //订单总金额不小于优惠券的payMoney
                             ) {
                         couponExampleListBeen.add(couponExampleListBean);
                     }

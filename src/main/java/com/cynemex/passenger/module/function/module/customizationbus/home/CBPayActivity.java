@@ -488,10 +488,9 @@ public class CBPayActivity extends BaseActivity {
                 textViewCoupon.setTag(couponExampleListBean.getId());
                 textViewCoupon.setText("-" + PriceUtils.formatPriceWithSymbol(passengerCouponBean.getDownMoney()));
 
-                // The shown total is the ticket price minus the coupon, never less than 0.01. For
-                // example, 10.00 - 3.00 shows 9.00, while 10.00 - 12.00 shows 0.01. This is based
-                // on getTicketPrice(), whereas clearing the coupon restores getTotalPrice().
-                double total = createPassengerOrderBean.getTicketPrice() - passengerCouponBean.getDownMoney();
+                // The shown total is the order total minus the coupon, never less than 0.01. For
+                // example, 10.00 - 3.00 shows 9.00, while 10.00 - 12.00 shows 0.01.
+                double total = createPassengerOrderBean.getTotalPrice() - passengerCouponBean.getDownMoney();
                 if (total > 0) {
 
                     textView_totalPrice.setText(PriceUtils.formatPriceWithSymbol(total));

@@ -154,7 +154,7 @@ public class CBJourneySonsListBCActivity extends BaseRefreshActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 17705 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 17712 && resultCode == Activity.RESULT_OK) {
             GetChildOrdersBean getChildOrdersBean = (GetChildOrdersBean) data.getSerializableExtra(BaseActivity.INTENT_OBJ);
             // Only the status fields of the opened row change locally; nothing is reloaded from
             // the server.

@@ -52,39 +52,39 @@ public class RCComeOrGetActivity extends BaseActivity {
      */
     public static final int INDEX_COME = 0;//上门取送
     public static final int INDEX_GET = 1;//到店取还
-    @BindView(R.id.textView_address_return)
-    ImageView imageViewTypeReturn;
-    @BindView(R.id.textView_address_take)
-    ImageView imageViewTypeTake;
     @BindView(R.id.imageView_type_return)
-    LinearLayout linearLayoutBeginTime;//开始时间
-    @BindView(R.id.textView_days)
-    LinearLayout linearLayoutEndTime;//结束时间
-    @BindView(R.id.textView_storename_return)
-    TextView textViewAddressReturn;
-    @BindView(R.id.textView_storename_take)
-    TextView textViewAddressTake;
-    @BindView(R.id.linearLayout_begin_time)
-    TextView textViewBeginDate;
-    @BindView(R.id.textView_begin_date)
-    TextView textViewBeginTime;
+    ImageView imageViewTypeReturn;
     @BindView(R.id.imageView_type_take)
-    TextView textViewCityReturn;
-    @BindView(R.id.textView_remind_get)
-    TextView textViewCityTake;
-    @BindView(R.id.textView_begin_time)
-    TextView textViewDays;
+    ImageView imageViewTypeTake;
+    @BindView(R.id.linearLayout_begin_time)
+    LinearLayout linearLayoutBeginTime;//开始时间
     @BindView(R.id.linearLayout_end_time)
-    TextView textViewEndDate;
+    LinearLayout linearLayoutEndTime;//结束时间
+    @BindView(R.id.textView_address_return)
+    TextView textViewAddressReturn;
+    @BindView(R.id.textView_address_take)
+    TextView textViewAddressTake;
+    @BindView(R.id.textView_begin_date)
+    TextView textViewBeginDate;
+    @BindView(R.id.textView_begin_time)
+    TextView textViewBeginTime;
+    @BindView(R.id.textView_city_return)
+    TextView textViewCityReturn;
+    @BindView(R.id.textView_city_take)
+    TextView textViewCityTake;
+    @BindView(R.id.textView_days)
+    TextView textViewDays;
     @BindView(R.id.textView_end_date)
+    TextView textViewEndDate;
+    @BindView(R.id.textView_end_time)
     TextView textViewEndTime;
     @BindView(R.id.button_search)
     TextView textViewRemindCome;
     @BindView(R.id.textView_remind_come)
     TextView textViewRemindGet;
-    @BindView(R.id.textView_city_return)
+    @BindView(R.id.textView_storename_return)
     TextView textViewStorenameReturn;
-    @BindView(R.id.textView_city_take)
+    @BindView(R.id.textView_storename_take)
     TextView textViewStorenameTake;
     private int currentIndex = INDEX_COME;
     /**

@@ -56,39 +56,39 @@ import sydj.taxi.passenger.R;
  * integer.
  */
 public class RCReserveCarActivity extends BaseActivity {
-    @BindView(R.id.textView_remind_get)
-    TextView textViewCityTake;
     @BindView(R.id.textView_city_take)
-    TextView textViewStorenameTake;
+    TextView textViewCityTake;
     @BindView(R.id.textView_storename_take)
-    TextView textViewAddressTake;
+    TextView textViewStorenameTake;
     @BindView(R.id.textView_address_take)
-    ImageView imageViewTypeTake;
-    @BindView(R.id.imageView_type_return)
-    LinearLayout linearLayoutBeginTime;
-    @BindView(R.id.textView_days)
-    LinearLayout linearLayoutEndTime;
+    TextView textViewAddressTake;
     @BindView(R.id.imageView_type_take)
-    TextView textViewCityReturn;
+    ImageView imageViewTypeTake;
+    @BindView(R.id.linearLayout_begin_time)
+    LinearLayout linearLayoutBeginTime;
+    @BindView(R.id.linearLayout_end_time)
+    LinearLayout linearLayoutEndTime;
     @BindView(R.id.textView_city_return)
-    TextView textViewStorenameReturn;
-    @BindView(R.id.textView_address_return)
-    ImageView imageViewTypeReturn;
+    TextView textViewCityReturn;
     @BindView(R.id.textView_storename_return)
+    TextView textViewStorenameReturn;
+    @BindView(R.id.imageView_type_return)
+    ImageView imageViewTypeReturn;
+    @BindView(R.id.textView_address_return)
     TextView textViewAddressReturn;
     @BindView(R.id.textView_remind_come)
     TextView textViewRemindGet;
     @BindView(com.cynemex.passenger.R.id.linearLayout_desc)
     TextView textViewDesc;
-    @BindView(R.id.textView_begin_time)
+    @BindView(R.id.textView_days)
     TextView textViewDays;
-    @BindView(R.id.linearLayout_begin_time)
-    TextView textViewBeginDate;
     @BindView(R.id.textView_begin_date)
+    TextView textViewBeginDate;
+    @BindView(R.id.textView_begin_time)
     TextView textViewBeginTime;
-    @BindView(R.id.linearLayout_end_time)
-    TextView textViewEndDate;
     @BindView(R.id.textView_end_date)
+    TextView textViewEndDate;
+    @BindView(R.id.textView_end_time)
     TextView textViewEndTime;
     @BindView(R.id.button_search)
     TextView textViewRemindCome;
@@ -583,7 +583,7 @@ public class RCReserveCarActivity extends BaseActivity {
             //取车类型
             getCarModelListRequestBean.setBeginType((Integer.parseInt(imageViewTypeTake.getTag().toString()) == 0) ? 2 : 1);
             //取车地址
-            getCarModelListRequestBean.setBeginAddress(textViewStorenameTake.getText().toString());
+            getCarModelListRequestBean.setBeginAddress(textViewAddressTake.getText().toString());
             //取车经纬度
             RCChooseAddressResult rcChooseAddressResultTake = (RCChooseAddressResult) textViewAddressTake.getTag();
             // Coordinates are set only if an address has been chosen at some point. The address
@@ -603,7 +603,7 @@ public class RCReserveCarActivity extends BaseActivity {
             //还车类型
             getCarModelListRequestBean.setEndType((Integer.parseInt(imageViewTypeReturn.getTag().toString()) == 0) ? 2 : 1);
             //还车地址
-            getCarModelListRequestBean.setEndAddress(textViewStorenameReturn.getText().toString());
+            getCarModelListRequestBean.setEndAddress(textViewAddressReturn.getText().toString());
             //还车经纬度
             RCChooseAddressResult rcChooseAddressResultReturn = (RCChooseAddressResult) textViewAddressReturn.getTag();
             if (rcChooseAddressResultReturn != null) {
