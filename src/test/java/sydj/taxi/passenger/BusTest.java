@@ -389,6 +389,8 @@ public class BusTest extends AppTest {
         assertTrue(waitFor(() -> dialog() != before && dialog() instanceof AlertDialog));
         ok(dialog());
         CBIdentityActivity who = next(CBIdentityActivity.class);
+        long opened = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - opened > 500); // its user-info reply fills the form first
         ((EditText) who.findViewById(R.id.editText_name)).setText("张三");
         ((EditText) who.findViewById(R.id.editText_id)).setText("110105194912310021");
         press(who, R.id.button_confirm);

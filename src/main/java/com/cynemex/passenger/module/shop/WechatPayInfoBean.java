@@ -1,43 +1,9 @@
 package com.cynemex.passenger.module.shop;
 
+import com.cynemex.taxicommon.data.entity.WxpayInfo;
+
 /**
- * 网页调起微信支付时传来的数据，各字段对应 PayReq
+ * 网页调起微信支付时传来的数据，各字段对应 PayReq（与接口返回的微信支付参数相同）
  */
-public class WechatPayInfoBean {
-
-    private String appid;
-    private String partnerid;
-    private String prepayid;
-    private String pkg;
-    private String noncestr;
-    private String timestamp;
-    private String sign;
-
-    public String getAppid() {
-        return appid;
-    }
-
-    public String getPartnerid() {
-        return partnerid;
-    }
-
-    public String getPrepayid() {
-        return prepayid;
-    }
-
-    public String getPkg() {
-        return pkg;
-    }
-
-    public String getNoncestr() {
-        return noncestr;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public String getSign() {
-        return sign;
-    }
+public class WechatPayInfoBean extends WxpayInfo {
 }

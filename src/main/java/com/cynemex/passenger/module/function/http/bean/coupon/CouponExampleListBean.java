@@ -29,46 +29,8 @@ public class CouponExampleListBean implements Serializable {
     }
 
     /**
-     * 优惠券本身
+     * 优惠券本身（与领券中心的优惠券相同）
      */
-    public static class PassengerCouponBean implements Serializable {
-        private long id;
-        private String name;
-        /**
-         * 满 payMoney 减 downMoney
-         */
-        private double payMoney;
-        private double downMoney;
-        private String beginTime;
-        private String endTime;
-        private String receiveFlag;
-
-        public long getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public double getPayMoney() {
-            return payMoney;
-        }
-
-        public double getDownMoney() {
-            return downMoney;
-        }
-
-        public String getBeginTime() {
-            return beginTime;
-        }
-
-        public String getEndTime() {
-            return endTime;
-        }
-
-        public String getReceiveFlag() {
-            return receiveFlag;
-        }
+    public static class PassengerCouponBean extends CouponListBean {
     }
 }

@@ -1,9 +1,11 @@
 package com.cynemex.passenger.module.function.http.bean.coupon;
 
+import java.io.Serializable;
+
 /**
- * 领券中心的优惠券，receiveFlag 为 "1" 时可领取
+ * 领券中心的优惠券，receiveFlag 为 "1" 时可领取；满 payMoney 减 downMoney
  */
-public class CouponListBean {
+public class CouponListBean implements Serializable {
 
     private long id;
     private String name;
