@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: its route table.
 package stubserver;
 
 import java.util.LinkedHashMap;

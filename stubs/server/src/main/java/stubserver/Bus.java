@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: the custom-bus API.
 package stubserver;
 
 import java.text.SimpleDateFormat;

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: the control port and console (driver side, tests).
 package stubserver;
 
 import io.javalin.Javalin;

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: the driver's actions on an order.
 package stubserver;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: JSON helpers.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: ports, TLS and envelopes.
 package stubserver;
 
 import io.javalin.Javalin;

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: static and web pages.
 package stubserver;
 
 import com.google.zxing.BarcodeFormat;

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: the prepay calls and payment notifications.
 package stubserver;
 
 import java.time.LocalDateTime;

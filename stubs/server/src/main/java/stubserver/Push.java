@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: the WebSocket pushes.
 package stubserver;
 
 import io.javalin.websocket.WsConfig;

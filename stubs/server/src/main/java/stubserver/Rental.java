@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: the car-rental API.
 package stubserver;
 
 import io.javalin.http.UploadedFile;

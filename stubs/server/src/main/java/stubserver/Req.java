@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: a call's parameters and token.
 package stubserver;
 
 import io.javalin.http.Context;

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: the state it keeps.
 package stubserver;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: common, version, userinfo and lost-and-found APIs.
 package stubserver;
 
 import io.javalin.http.UploadedFile;

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: the taxi order APIs.
 package stubserver;
 
 import java.util.ArrayList;

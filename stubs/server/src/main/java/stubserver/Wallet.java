@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server) for the app's servers: balance, coupons, pay and invoices.
 package stubserver;
 
 import java.text.SimpleDateFormat;
