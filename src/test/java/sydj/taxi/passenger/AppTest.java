@@ -75,10 +75,18 @@ public abstract class AppTest {
                 Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
     }
 
-    /** Runs what the test left due (frames, replies) while the app is still set up, not in the next test. */
+    /** Lets the replies still on their way land, and runs what falls due, while this test's app is set up:
+     *  left over, they would run in the next test's set-up, on screens of an app that is gone. */
     @After
-    public void runWhatIsDue() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void letRepliesLand() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+        idleFor(100);
+    }
+
+    /** Creates the activity for the intent as the system does, up to resumed and visible. */
+    protected <A extends Activity> A create(Class<A> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** A phone number no other test (or earlier run against the same server) has used. */
@@ -124,12 +132,12 @@ public abstract class AppTest {
         if (!ok) {
             throw new AssertionError("not started: " + cls.getSimpleName());
         }
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
+        return create(cls, found[0]);
     }
 
     /** The program's start: LaunchAty, its menu request and its 2 s splash, then the next screen. */
     protected LaunchAty launch() {
-        LaunchAty splash = Robolectric.buildActivity(LaunchAty.class).setup().get();
+        LaunchAty splash = create(LaunchAty.class, null);
         long end = System.currentTimeMillis() + 15000;
         while (!splash.isFinishing() && (dialog() == null || dialog().getOwnerActivity() != splash)
                 && System.currentTimeMillis() < end) {

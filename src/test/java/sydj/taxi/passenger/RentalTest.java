@@ -365,6 +365,7 @@ public class RentalTest extends AppTest {
         assertEquals("站", ((TextView) store.findViewById(R.id.linearLayout_search)).getText().toString());
         assertTrue(waitFor(() -> stores.getAdapter().getCount() == 1 && districts.getCheckedRadioButtonId() == districts.getChildAt(0).getId()));
 
+        letRepliesLand();
         click(store.findViewById(R.id.imageView_map));
         idleFor(500);
         tapMap(store, 41.803, 123.456);

@@ -11,7 +11,6 @@ import android.view.View;
 import com.cynemex.passenger.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -54,8 +53,7 @@ public class Start extends AppTest {
             if (next == null) {
                 return screen;
             }
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            screen = create(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         }
     }
 

@@ -43,7 +43,6 @@ import com.cynemex.taxicommon.utils.IdentifyUtils;
 import com.cynemex.taxicommon.view.CommonAty;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,12 +80,12 @@ public class StartTest extends AppTest {
     @Test
     public void splashWaitsForItsPermissions() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        LaunchAty refused = Robolectric.buildActivity(LaunchAty.class).setup().get();
+        LaunchAty refused = create(LaunchAty.class, null);
         answerPermissions(refused);
         assertTrue(refused.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        LaunchAty asked = Robolectric.buildActivity(LaunchAty.class).setup().get();
+        LaunchAty asked = create(LaunchAty.class, null);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         answerPermissions(asked);
         next(GuideAty.class);

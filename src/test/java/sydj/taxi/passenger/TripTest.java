@@ -46,7 +46,6 @@ import com.cynemex.taxicommon.module.orderList.OrderListFrg;
 import com.cynemex.taxicommon.view.CommonAty;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -145,7 +144,7 @@ public class TripTest extends AppTest {
             }
             return found[0] != null;
         }));
-        CommonAty a = Robolectric.buildActivity(CommonAty.class, found[0]).setup().get();
+        CommonAty a = create(CommonAty.class, found[0]);
         return (F) a.getSupportFragmentManager().findFragmentByTag("commonFrg");
     }
 

@@ -52,6 +52,7 @@ public class WalletTest extends AppTest {
         HomeActivity home = home();
         login(home, phone = newPhone());
         afterLogin.run();
+        letRepliesLand();
         click(home.findViewById(R.id.menu_money));
         MyMoneyActivity m = next(MyMoneyActivity.class);
         waitFor(() -> text(m, R.id.linearLayout_score).equals(points));
