@@ -79,7 +79,7 @@ public abstract class AppTest {
      *  left over, they would run in the next test's set-up, on screens of an app that is gone. */
     @After
     public void letRepliesLand() {
-        long end = System.currentTimeMillis() + 300;
+        long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
         idleFor(100);
     }

@@ -155,7 +155,8 @@ public class BusTest extends AppTest {
     }
 
     /** Pages the calendar to the day's month and taps the day's cell, as a finger would. */
-    private static void tap(CalendarView cv, LocalDate day) {
+    private void tap(CalendarView cv, LocalDate day) {
+        letRepliesLand(); // the running days first
         ViewPager pager = (ViewPager) ((ViewGroup) cv.getChildAt(0)).getChildAt(1);
         pager.setCurrentItem((day.getYear() - 1971) * 12 + day.getMonthValue() - 1, false);
         idleFor(100);

@@ -367,7 +367,7 @@ public class RentalTest extends AppTest {
 
         letRepliesLand();
         click(store.findViewById(R.id.imageView_map));
-        idleFor(500);
+        letRepliesLand(); // the stores' markers
         tapMap(store, 41.803, 123.456);
         assertTrue(waitFor(() -> "中街店".equals(text(next(RCStoreDetailActivity.class), R.id.textView_name))));
     }
