@@ -67,18 +67,11 @@ public class CommonParamsBean {
             }
         }
 
-        public static class AddressCityEntity {
-            private int id;
+        /**
+         * 市：省的字段之外还有所属省的 pid
+         */
+        public static class AddressCityEntity extends AddressProvinceEntity {
             private int pid;
-            private String codeValue;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
 
             public int getPid() {
                 return pid;
@@ -86,36 +79,13 @@ public class CommonParamsBean {
 
             public void setPid(int pid) {
                 this.pid = pid;
-            }
-
-            public String getCodeValue() {
-                return codeValue;
-            }
-
-            public void setCodeValue(String codeValue) {
-                this.codeValue = codeValue;
             }
         }
 
-        public static class AddressAreaEntity {
-            private int pid;
-            private String codeValue;
-
-            public int getPid() {
-                return pid;
-            }
-
-            public void setPid(int pid) {
-                this.pid = pid;
-            }
-
-            public String getCodeValue() {
-                return codeValue;
-            }
-
-            public void setCodeValue(String codeValue) {
-                this.codeValue = codeValue;
-            }
+        /**
+         * 区：所属市的 pid 和名称
+         */
+        public static class AddressAreaEntity extends AddressCityEntity {
         }
     }
 }
