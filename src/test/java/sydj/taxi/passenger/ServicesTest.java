@@ -307,7 +307,8 @@ public class ServicesTest extends AppTest {
         assertEquals("WebViewJavascriptBridge._respond(\"cb\",\"{ 'result' : 'cancel' }\")", shadowOf(mall).getLastEvaluatedJavascript());
     }
 
-    /** J38: a JPush message becomes a notification whose tap brings back the home screen: task 12 opens the order, task 7 the messages. */
+    /** J38: a JPush message becomes a notification whose tap brings back the home screen: task 12 opens the order, task 7 the
+     *  messages. Tapped while only the tile home runs, it starts the home with the menu loaded at the start, which opens the order. */
     @Test
     public void pushNotificationOpensOrderAndMessages() {
         HomeActivity home = loggedInHome();
@@ -315,6 +316,12 @@ public class ServicesTest extends AppTest {
         assertEquals("8001", started(OrderDetailAty.class.getName()).getStringExtra("CONFIG"));
         tap(home, "新消息", "{\"task\":\"7\"}");
         assertEquals(MsgCenterFrg.class, started(CommonAty.class.getName()).getSerializableExtra(CommonAty.ARG_SHOW_TYPE));
+
+        control("POST", "/control/menu?switch=1&list=2468");
+        launch();
+        next(AllHomeAty.class);
+        create(HomeActivity.class, notification("司机已接单", "{\"task\":\"10\",\"orderId\":\"8002\"}"));
+        assertEquals("8002", started(OrderDetailAty.class.getName()).getStringExtra("CONFIG"));
     }
 
     /** Fills the emergency contact dialog that the screen's add button opens and confirms it. */
@@ -409,6 +416,12 @@ public class ServicesTest extends AppTest {
 
     /** JPush delivers a message; the user taps the app's notification and the system hands it to the running home screen. */
     private void tap(HomeActivity home, String title, String extra) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, notification(title, extra));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** JPush delivers a message; the intent the tap on the app's notification hands to the system. */
+    private Intent notification(String title, String extra) {
         JPushInterface.deliver(app, JPushInterface.ACTION_MESSAGE_RECEIVED, title, "点击查看", extra);
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -417,7 +430,6 @@ public class ServicesTest extends AppTest {
         assertEquals(title, n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Intent intent = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, intent.resolveActivityInfo(app.getPackageManager(), 0).launchMode);
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        return intent;
     }
 }

@@ -145,18 +145,20 @@ public class StartTest extends AppTest {
 
     /**
      * J3: a menu whose switch is not "0" opens AllHomeAty after the guide; its tiles follow the menu's digits; an
-     * active tile opens the tabbed home on its service. The five layered tiles pass a touch down to the layer whose
-     * active piece is under the finger: the grey 租车 opens nothing.
+     * active tile opens the tabbed home on its service (快递, which has no tab: the map in parcel mode). The five
+     * layered tiles pass a touch down to the layer whose active piece is under the finger: the grey 租车 opens nothing.
      */
     @Test
     public void tilesFollowMenuDigits() {
-        control("POST", "/control/menu?switch=1&list=137");
+        control("POST", "/control/menu?switch=1&list=1367");
         launch();
         click(next(GuideAty.class).findViewById(R.id.textView_skip));
         AllHomeAty tiles = next(AllHomeAty.class);
         assertTrue(tiles.findViewById(R.id.imageView_chuzuche).isSelected());
-        assertFalse(tiles.findViewById(R.id.imageView_kuaidi).isSelected());
+        assertFalse(tiles.findViewById(R.id.imageView_yiche).isSelected());
         click(tiles.findViewById(R.id.imageView_kuaidi));
+        HomeActivity parcel = next(HomeActivity.class);
+        assertTrue(waitFor(() -> parcel.findViewById(R.id.xiaojian_thing).isShown()));
         click(tiles.findViewById(R.id.imageView_chuzuche));
         HomeActivity taxi = next(HomeActivity.class);
         assertEquals("出租车", taxi.getIntent().getStringExtra("name"));
@@ -266,7 +268,7 @@ public class StartTest extends AppTest {
 
     /**
      * J6: after another phone logged in with the number, the next request finds the token refused; the dialog offers
-     * the login again or the home, which then opens without a menu.
+     * the login again or the home, which then opens with the menu loaded at the start.
      */
     @Test
     public void tokenTakenElsewhereAsksToLogInAgain() throws Exception {
@@ -281,9 +283,9 @@ public class StartTest extends AppTest {
         assertEquals("登录信息已失效，请重新登录。", ((TextView) dialog().findViewById(R.id.alert_content)).getText().toString());
         assertEquals("重新登录", ((TextView) dialog().findViewById(R.id.cancel_btn)).getText().toString());
         click(dialog().findViewById(R.id.comfirm_btn));
-        HomeActivity bare = next(HomeActivity.class);
-        assertEquals(0, ((TabLayout) bare.findViewById(R.id.tabLayout)).getTabCount());
-        assertNotNull(bare.getSupportFragmentManager().findFragmentByTag("MenuFrg"));
+        HomeActivity again = next(HomeActivity.class);
+        assertEquals(tabTexts(home.findViewById(R.id.tabLayout)), tabTexts(again.findViewById(R.id.tabLayout)));
+        assertNotNull(again.getSupportFragmentManager().findFragmentByTag("MenuFrg"));
     }
 
     /** Taps the layered tiles (the top layer is given) on the piece in the given cell of five (专车 拼车 包车 租车 公交). */

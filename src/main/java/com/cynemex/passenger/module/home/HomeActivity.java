@@ -16,7 +16,9 @@ import com.cynemex.base.request.Config;
 import com.cynemex.base.request.RM;
 import com.cynemex.base.request.RequestBean;
 import com.cynemex.base.request.RequestParams;
+import com.alibaba.fastjson.JSON;
 import com.cynemex.base.utils.LoginUtil;
+import com.cynemex.base.utils.SPUtil;
 import com.cynemex.passenger.R;
 import com.cynemex.passenger.http.bean.common.GetMenuDisplayListBean;
 import com.cynemex.passenger.module.function.CBAllHomeFragment;
@@ -83,7 +85,8 @@ public class HomeActivity extends BaseAty implements HeaderView.HeaderViewListen
         headerView.setListener(this);
         name = getIntent().getStringExtra("name");
         getMenuDisplayListBean = (GetMenuDisplayListBean) getIntent().getSerializableExtra("INTENT_OBJ");
-        if (getMenuDisplayListBean == null) getMenuDisplayListBean = new GetMenuDisplayListBean();//未传菜单时按空菜单处理
+        if (getMenuDisplayListBean == null) getMenuDisplayListBean = JSON.parseObject(SPUtil.getInstance().getData("menu"), GetMenuDisplayListBean.class);//未传菜单时(如点通知打开)用启动时取到的菜单
+        if (getMenuDisplayListBean == null) getMenuDisplayListBean = new GetMenuDisplayListBean();
 
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.addOnTabSelectedListener(this);
@@ -178,7 +181,7 @@ public class HomeActivity extends BaseAty implements HeaderView.HeaderViewListen
         } else {
             if (homeFragment == null) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("position", CarType.getCarType(tab.getTag().toString()).getIndex());
+                bundle.putInt("position", CarType.getCarType(name != null ? name : tab.getTag().toString()).getIndex());
                 bundle.putSerializable("INTENT_OBJ", getMenuDisplayListBean);
                 homeFragment = new HomeFragment();
                 homeFragment.setArguments(bundle);

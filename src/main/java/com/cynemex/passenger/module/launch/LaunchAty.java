@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.cynemex.base.BaseAty;
 import com.cynemex.base.utils.AlertUtils;
@@ -77,6 +78,7 @@ public class LaunchAty extends BaseAty {
             @Override
             public void onResponseSucceed(Call<HttpResult<GetMenuDisplayListBean>> call, HttpResult<GetMenuDisplayListBean> httpResult) {
                 GetMenuDisplayListBean getMenuDisplayListBean = httpResult.getData();
+                SPUtil.getInstance().setData("menu", JSON.toJSONString(getMenuDisplayListBean));
                 delayStartIntent(getMenuDisplayListBean);
             }
             @Override
