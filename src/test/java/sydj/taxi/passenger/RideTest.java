@@ -1,6 +1,7 @@
 package sydj.taxi.passenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,20 +128,33 @@ public class RideTest extends AppTest {
         assertEquals(business, estimate(order), 0.051);
     }
 
-    /** J8–J11 carpool: the end city from the server's prefix list, the seats, the line's price for them, the order. */
+    /** J8–J11 carpool: the end city from the server's prefix list, the seats, the line's price for them, the order; an end
+     *  no line serves isn't open and can't be called. */
     @Test
     public void carpoolPrefixSeatsPriceAndCall() {
         start();
         tab(2);
         click(home.findViewById(R.id.tvEnd));
+        AddressAty none = next(AddressAty.class);
+        prefixCity("沈阳市");
+        pick(none, "五里河");
+        WheelAty one = next(WheelAty.class);
+        click(one.findViewById(R.id.tvConfirm));
+        back(home, one);
+        View panel = home.findViewById(R.id.layStart);
+        assertTrue(waitFor(() -> panel.findViewById(R.id.car_pooling_money).isShown()));
+        assertEquals("该路线暂未开通", text(panel, R.id.car_pooling_money));
+        assertFalse(panel.findViewById(R.id.tvSure).isEnabled());
+
+        click(panel.findViewById(R.id.tvStartOrderEnd));
         AddressAty end = next(AddressAty.class);
         prefixCity("抚顺市");
         pick(end, "抚顺北站");
+        click(panel.findViewById(R.id.layStartOrderPerson));
         WheelAty seats = next(WheelAty.class);
         ((WheelView) ((ViewGroup) seats.findViewById(R.id.wheel_container)).getChildAt(0)).setCurrentItem(1);
         click(seats.findViewById(R.id.tvConfirm));
         back(home, seats);
-        View panel = home.findViewById(R.id.layStart);
         assertEquals("2人", text(panel, R.id.tvStartOrderPerson));
         assertTrue(waitFor(() -> text(panel, R.id.car_pooling_money).endsWith("元")));
         double price = money(text(panel, R.id.car_pooling_money));
@@ -198,7 +212,7 @@ public class RideTest extends AppTest {
         assertTrue(server(order).contains("\"surcharge\":20.0"));
     }
 
-    /** J12: sender details are checked, calling needs an end; the parcel is paid from the balance at pickup and its receipt confirmed. */
+    /** J12: sender details are checked, calling needs an end that a line serves; the parcel is paid from the balance at pickup and its receipt confirmed. */
     @Test
     public void parcelSentPaidAtPickupAndReceived() {
         start();
@@ -219,10 +233,17 @@ public class RideTest extends AppTest {
         assertEquals("请填写目的地", toast());
 
         click(panel.findViewById(R.id.tvStartOrderEnd));
+        AddressAty none = next(AddressAty.class);
+        prefixCity("沈阳市");
+        pick(none, "五里河");
+        assertTrue(waitFor(() -> "该路线暂未开通".equals(text(panel, R.id.xiaojian_price))));
+        assertFalse(panel.findViewById(R.id.tvSure).isEnabled());
+
+        click(panel.findViewById(R.id.tvStartOrderEnd));
         AddressAty end = next(AddressAty.class);
         prefixCity("抚顺市");
         pick(end, "抚顺站");
-        assertTrue(waitFor(() -> !text(panel, R.id.xiaojian_price).startsWith("0.0")));
+        assertTrue(waitFor(() -> text(panel, R.id.xiaojian_price).endsWith("元") && !text(panel, R.id.xiaojian_price).startsWith("0.0")));
         click(panel.findViewById(R.id.tvSure));
         OrderDetailAty order = next(OrderDetailAty.class);
         assertTrue(text(screen(order), R.id.xiaojian_thing).contains("刘女士"));

@@ -787,15 +787,15 @@ public class HomeFrg extends BaseFrg implements
             holder.layStart.getHolder().setCallEnabled(true);
         } else if (CAR_POOLING_REQUEST_TAG.equals(request.getRequestTag())) {
             CarPoolValuationBean carPoolValuationBean = (CarPoolValuationBean) request;
-            // The valuation is shown and calling re-enabled only after a successful carpool
-            // response.
+            // The valuation is shown, and calling re-enabled only for a reply with a price (a line
+            // that is open).
             holder.layStart.getHolder().setCarPoolValuation(carPoolValuationBean, true);
-            holder.layStart.getHolder().setCallEnabled(true);
+            holder.layStart.getHolder().setCallEnabled(carPoolValuationBean.getData() != null && !"1".equals(carPoolValuationBean.getStatus()));
 
         } else if ("xiaojian".equals(request.getRequestTag())) {
             CarPoolValuationBean carPoolValuationBean = (CarPoolValuationBean) request;
             holder.layStart.getHolder().setXiaojianValuation(carPoolValuationBean.getData());
-            holder.layStart.getHolder().setCallEnabledXiao();
+            if (carPoolValuationBean.getData() != null) holder.layStart.getHolder().setCallEnabledXiao();//无线路时不可呼叫
         } else if ("express_create".equals(request.getRequestTag())) {
             int carNum = 0;
             if(null != mContext && mContext instanceof HomeActivity) {

@@ -351,8 +351,8 @@ public class StartOrderViewHolder extends MyHolder implements View.OnClickListen
 
     private void showCarPoolMoney(int personCount) {
         // A price is shown only when both the valuation and its bean are present and the bean's
-        // status is not "1". Otherwise the "not opened" text is shown, and carPoolMoney and
-        // crossCityLineId keep their previous values.
+        // status is not "1". Otherwise the "not opened" text is shown; carPoolMoney and
+        // crossCityLineId keep their previous values, but HomeFrg leaves the call disabled.
         if(mCarPoolValuation!=null && data!=null && !"1".equals(data.getStatus())){
             crossCityLineId = mCarPoolValuation.getCrossCityLineId();
             LogUtil.e("crossCityLineId = "+crossCityLineId);
@@ -478,6 +478,10 @@ public class StartOrderViewHolder extends MyHolder implements View.OnClickListen
     }
 
     public void setXiaojianValuation(CarPoolValuationInfo data){
+         if (data == null) {//该路线暂未开通
+             SpannableWrap.setText("该路线暂未开通").textColor(0xFF444444).sizeSp(22,mContext).into(xiaojian_price);
+             return;
+         }
          // Xiaojian always uses the type1 price, whatever person count is selected.
          mCarPoolValuation = data;
         crossCityLineId = data.getCrossCityLineId();
