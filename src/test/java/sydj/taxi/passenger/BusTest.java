@@ -482,6 +482,10 @@ public class BusTest extends AppTest {
         until(buy, R.id.textView_price, "¥0");
         tap(days, run(0));
         until(buy, R.id.textView_price, "¥23.4");
+        tap(days, run(1));
+        until(buy, R.id.textView_price, "¥46.8");
+        tap(days, run(1));
+        until(buy, R.id.textView_price, "¥23.4");
         YearMonth next = YearMonth.now().plusMonths(1);
         int workdays = 0;
         for (int d = 1; d <= next.lengthOfMonth(); d++) workdays += next.atDay(d).getDayOfWeek().getValue() <= 5 ? 1 : 0;

@@ -223,6 +223,7 @@ public class RentalTest extends AppTest {
         click(home.findViewById(R.id.linearLayout_come));
         RCComeOrGetActivity come = next(RCComeOrGetActivity.class);
         assertTrue(waitFor(() -> "中街店".equals(text(come, R.id.textView_storename_take))));
+        assertEquals("1", text(come, R.id.textView_days));
         assertEquals(Arrays.asList("沈阳市", "大连市"), options(come.findViewById(R.id.textView_city_take)));
         pick("沈阳市");
         click(come.findViewById(R.id.button_choose));
@@ -250,6 +251,13 @@ public class RentalTest extends AppTest {
         GetCarModelListRequestBean search = (GetCarModelListRequestBean) cars.getIntent().getSerializableExtra("obj");
         assertEquals(2, search.getBeginType());
         assertEquals(address, search.getBeginAddress());
+
+        ListView list = cars.findViewById(R.id.listView_choose_car);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() > 0));
+        tapRow(list, 0);
+        click(next(RCCarDetailActivity.class).findViewById(R.id.button_confirm));
+        RCOrderConfirmActivity confirm = next(RCOrderConfirmActivity.class);
+        assertEquals("07:00", options(confirm.findViewById(R.id.textView_begin_time)).get(0));
     }
 
     @Test
@@ -259,6 +267,7 @@ public class RentalTest extends AppTest {
         click(home.findViewById(R.id.linearLayout_car_1));
         RCReserveCarActivity reserve = next(RCReserveCarActivity.class);
         assertEquals("沈阳站店", text(reserve, R.id.textView_storename_take));
+        assertEquals("1", text(reserve, R.id.textView_days));
         List<String> hours = options(reserve.findViewById(R.id.textView_end_time));
         assertEquals(Arrays.asList("08:00", "20:00"), Arrays.asList(hours.get(0), hours.get(hours.size() - 1)));
         pick("20:00");
@@ -431,7 +440,13 @@ public class RentalTest extends AppTest {
     public void myOrdersListDetailPaidAndCancel() throws Exception {
         HomeActivity home = rental(home());
         auditedRenter(home);
-        click(confirmFeatured(home).findViewById(R.id.button_upload));
+        RCOrderConfirmActivity confirm = confirmFeatured(home);
+        String oneDay = text(confirm, R.id.textView_deal);
+        returnOn(confirm, 3);
+        assertTrue(waitFor(() -> !oneDay.equals(text(confirm, R.id.textView_deal))));
+        click(confirm.findViewById(R.id.linearLayout_all_price));
+        String rent = text(next(RCMoneyDetailActivity.class), R.id.textView_rent_price);
+        click(confirm.findViewById(R.id.button_upload));
         long orderId = ((CreateOrderBean) next(RCPayActivity.class).getIntent().getSerializableExtra("obj")).getOrderId();
         tab(home, R.id.radioButton_order);
         ListView list = tabView(home, R.id.radioButton_order).findViewById(R.id.listView);
@@ -440,6 +455,8 @@ public class RentalTest extends AppTest {
         tapRow(list, 0);
         RCOrderDetailActivity detail = next(RCOrderDetailActivity.class);
         assertTrue(waitFor(() -> "未支付".equals(text(detail, R.id.textView_order_state1))));
+        assertEquals(rent, text(detail, R.id.textView_rent_price));
+        assertEquals("0 x 2 = 0", text(detail, R.id.textView_insureDuty_price));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.button_pay).getVisibility());
 
         control("POST", "/control/pay?kind=rent&orderId=" + orderId);

@@ -88,12 +88,13 @@ public final class Rental {
             return null;
         });
         Api.user("car/getBusinessTimeList", r -> {
-            Map<String, Object> s = store(r.st, r.l("storeId", -1));
             List<Object> out = new ArrayList<>();
-            LocalTime t = LocalTime.parse(Json.s(s, "beginTime")), end = LocalTime.parse(Json.s(s, "endTime"));
-            if (r.i("beginType", 1) == 2) {
-                t = LocalTime.of(7, 0);
-                end = LocalTime.of(22, 0);
+            // door service (beginType 2) keeps its own hours and needs no store
+            LocalTime t = LocalTime.of(7, 0), end = LocalTime.of(22, 0);
+            if (r.i("beginType", 1) != 2) {
+                Map<String, Object> s = store(r.st, r.l("storeId", -1));
+                t = LocalTime.parse(Json.s(s, "beginTime"));
+                end = LocalTime.parse(Json.s(s, "endTime"));
             }
             for (; !t.isAfter(end); t = t.plusMinutes(30)) {
                 out.add(obj("time", t.toString()));
@@ -305,6 +306,8 @@ public final class Rental {
                 "_carModelStoreId", Json.l(m, "carModelStoreId"));
         price.put("orderId", id);
         o.putAll(price);
+        o.put("rentPrice", rent); // the order's detail: its whole rent and the duty price it pays
+        o.put("insureDutyPrice", isDuty ? duty : 0);
         r.st.rentOrders.put(id, o);
         System.out.println("[rent] order " + id + " " + m.get("carModelName") + " " + days + "天 ¥" + total);
         r.message = "提交成功";

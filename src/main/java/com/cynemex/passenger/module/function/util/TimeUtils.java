@@ -78,9 +78,10 @@ public class TimeUtils {
     }
 
     /**
-     * 租期天数，不足一天按一天算
+     * 租期天数，按整分钟计(租车时间只到分)，不足一天按一天算
      */
     public static long daysBetween(Date begin, Date end) {
-        return (long) Math.ceil((end.getTime() - begin.getTime()) / (24 * 60 * 60 * 1000.0));
+        long minutes = end.getTime() / 60000 - begin.getTime() / 60000;
+        return (minutes + 24 * 60 - 1) / (24 * 60);
     }
 }

@@ -307,6 +307,7 @@ public class CBBuyTicketBCActivity extends BaseActivity implements RadioGroup.On
                                 if (year == calendar.getYear() && month == calendar.getMonth() - 1 && day == calendar.getDay()) {
                                     calendars.remove(calendar);
                                     createPassengerOrderRequestBean.removeSelectedRuns(selectedRunsBean);
+                                    initMoney();
                                     // Only the first picked run on that day is removed.
                                     break;
                                 }
