@@ -268,7 +268,8 @@ public class AccountTest extends AppTest {
         assertTrue(ad.isFinishing());
     }
 
-    /** J5: a newer version shows the dialog; update hands the apk to DownloadManager and installs it when done; a refused forced upgrade closes the home. */
+    /** J5: a newer version shows the dialog; update hands the apk to DownloadManager and installs it when done; a refused forced upgrade
+     *  closes the home. Settings' 检查更新 offers the newer version, and tells the newest one it is up to date. */
     @Test
     public void upgrade() {
         HomeActivity home = home();
@@ -294,5 +295,14 @@ public class AccountTest extends AppTest {
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         idleFor(100);
         assertTrue(again.isFinishing());
+
+        login(home, newPhone());
+        CommonAty settings = open(home, R.id.menu_setting);
+        click(settings.findViewById(R.id.setting_version_update));
+        assertTrue(waitFor(() -> dialog() != null && dialog().isShowing() && texts(dialog().getWindow().getDecorView()).contains("软件版本更新")));
+        dialog().dismiss();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 30200;
+        click(settings.findViewById(R.id.setting_version_update));
+        assertTrue(waitFor(() -> "已是最新版本".equals(toast())));
     }
 }

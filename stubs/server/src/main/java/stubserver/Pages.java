@@ -13,6 +13,7 @@ import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -63,10 +64,20 @@ public final class Pages {
     }
 
     private static void html(Context ctx, String title, String body) {
-        ctx.contentType("text/html; charset=utf-8").result("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+        ctx.contentType("text/html; charset=utf-8").result(html(title, body));
+    }
+
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>" + esc(title) + "</title>"
                 + "<style>body{font-family:sans-serif;margin:16px;line-height:1.6;color:#323d47}h1{font-size:20px}</style>"
-                + "</head><body><h1>" + esc(title) + "</h1>" + body + "</body></html>");
+                + "</head><body><h1>" + esc(title) + "</h1>" + body + "</body></html>";
+    }
+
+    /** The size in bytes of the data.json page served at the path (the app download), 0 when there is none. */
+    static int size(State st, String path) {
+        Map<String, Object> page = Json.map(Json.map(st.data.get("pages")).get(path));
+        return page == null ? 0 : html(Json.s(page, "title"), Json.s(page, "body")).getBytes(StandardCharsets.UTF_8).length;
     }
 
     private static void upload(Context ctx) {

@@ -10,15 +10,21 @@ import android.widget.TextView;
 
 import com.cynemex.base.BaseFrg;
 import com.cynemex.base.utils.LoginUtil;
+import com.cynemex.base.utils.upgrade.UpgradeManager;
 import com.cynemex.passenger.R;
 import com.cynemex.passenger.module.commonaddr.CommonAddrFrg;
 import com.cynemex.passenger.utils.NoticeUtils;
+import com.cynemex.taxicommon.config.Urls;
 import com.cynemex.taxicommon.module.about.AboutFrg;
 import com.cynemex.taxicommon.view.CommonAty;
+import com.cynemex.taxicommon.utils.VersionUtils;
 import com.cynemex.taxicommon.view.HeaderView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Settings screen with a notice switch, a common-address entry and an about entry.
+ * Settings screen with a notice switch, a common-address entry, the update check and an about entry.
  */
 public class SettingFrg extends BaseFrg implements CompoundButton.OnCheckedChangeListener {
 
@@ -67,6 +73,13 @@ public class SettingFrg extends BaseFrg implements CompoundButton.OnCheckedChang
             }
         } else if (id == R.id.setting_about_us) {
             CommonAty.callIntent(getContext(), AboutFrg.class);
+        } else if (id == R.id.setting_version_update) {
+            // 用户检查更新：已是最新版本时也提示
+            UpgradeManager.getInstance().setShowNoUpdate(true);
+            Map<String, String> params = new HashMap<>();
+            params.put("versionCode", String.valueOf(VersionUtils.getVerCode(getActivity())));
+            params.put("terminal", "1");
+            UpgradeManager.getInstance().checkUpgrade(getActivity(), Urls.version_upgrade(), params);
         }
     }
 
