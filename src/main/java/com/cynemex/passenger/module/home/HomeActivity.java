@@ -11,12 +11,12 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.cynemex.base.BaseAty;
 import com.cynemex.base.request.Config;
 import com.cynemex.base.request.RM;
 import com.cynemex.base.request.RequestBean;
 import com.cynemex.base.request.RequestParams;
-import com.alibaba.fastjson.JSON;
 import com.cynemex.base.utils.LoginUtil;
 import com.cynemex.base.utils.SPUtil;
 import com.cynemex.passenger.R;
