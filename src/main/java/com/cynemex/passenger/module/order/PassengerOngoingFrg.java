@@ -375,7 +375,7 @@ public class PassengerOngoingFrg extends MyOrderFrg implements
         // this activity.
         if (baseBean.getRequestTag().equals("updateExpressOrder")) {
             OrderUtils.skipToEvaluate(mContext, mControl.getOrderInfo().getId(), 0);
-            getActivity().finish();
+            mContext.finish();
         }
     }
 

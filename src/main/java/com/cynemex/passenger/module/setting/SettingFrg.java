@@ -74,8 +74,9 @@ public class SettingFrg extends BaseFrg implements CompoundButton.OnCheckedChang
         } else if (id == R.id.setting_about_us) {
             CommonAty.callIntent(getContext(), AboutFrg.class);
         } else if (id == R.id.setting_version_update) {
-            // 用户检查更新：已是最新版本时也提示
+            // 用户检查更新：已是最新版本时也提示，非强制版本也弹出一次
             UpgradeManager.getInstance().setShowNoUpdate(true);
+            UpgradeManager.getInstance().setIsFirst(true);
             Map<String, String> params = new HashMap<>();
             params.put("versionCode", String.valueOf(VersionUtils.getVerCode(getActivity())));
             params.put("terminal", "1");
