@@ -392,7 +392,7 @@ public class BaseAty extends FragmentActivity implements RequestCallback, OnClic
                         AlertUtils.dismissDailog();
                     }
                 });
-        } else {
+        } else if (!isAtyDestoryed) {
             AlertUtils.showDialog2(this, "提示", "登录信息已失效，请重新登录。", "重新登录", "回到主页",
                     new OnClickListener() {
                         @Override
