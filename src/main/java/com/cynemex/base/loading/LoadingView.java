@@ -26,6 +26,8 @@ public class LoadingView extends LinearLayout {
 
 	private long startTime;
 
+	private int generation = 0;
+
 	private int index = 0;
 
 	public LoadingView(Context context, AttributeSet attrs) {
@@ -90,13 +92,14 @@ public class LoadingView extends LinearLayout {
 
 	private void autoRepeat() {
 
+		final int chainGeneration = generation;
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				// stopLoading zeroes startTime, which ends the chain at the next tick.
-				if (startTime != 0) {
+				// stopLoading zeroes startTime and advances generation, which ends the chain at the next tick.
+				if (startTime != 0 && generation == chainGeneration) {
 					index += 1;
 					// Steps 0, 1, 2, 3, 0. For example, 3 + 1 = 4 and 4 % 4 = 0, which clears all
 					// dots.
@@ -111,6 +114,7 @@ public class LoadingView extends LinearLayout {
 
 	public void stopLoading() {
 		startTime = 0;
+		generation++;
 		index = 0;
 
 		setDisplay();
