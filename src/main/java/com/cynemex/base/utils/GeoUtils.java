@@ -59,8 +59,13 @@ public class GeoUtils {
     public void reverseGeo(LatLng latLng, OnGeoListener listener, boolean recordCity) {
         // Each call gets its own GeoCoder and listener, so overlapping lookups do not share state.
         GeoCoder geo = GeoCoder.newInstance();
-        geo.setOnGetGeoCodeResultListener(new GeoListener(listener, recordCity));
-        geo.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
+        GeoListener geoListener = new GeoListener(listener, recordCity);
+        geoListener.mGeoCoder = geo;
+        geo.setOnGetGeoCodeResultListener(geoListener);
+        if (!geo.reverseGeoCode(new ReverseGeoCodeOption().location(latLng))) {
+            geoListener.mGeoCoder = null;
+            geo.destroy();
+        }
     }
 
     /**
@@ -69,6 +74,7 @@ public class GeoUtils {
     class GeoListener implements OnGetGeoCoderResultListener {
         private OnGeoListener mOnGeoListener = null;
         private boolean mRecordCity;
+        private GeoCoder mGeoCoder;
 
         GeoListener() {
         }
@@ -87,6 +93,10 @@ public class GeoUtils {
 
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+            if (mGeoCoder != null) {
+                mGeoCoder.destroy();
+                mGeoCoder = null;
+            }
             ReverseGeoCodeResult.AddressComponent addressInfo = result.getAddressDetail();
             // Without address details, neither the city nor the callback is updated, and the
             // caller hears nothing.
