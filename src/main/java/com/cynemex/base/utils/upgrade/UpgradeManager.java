@@ -236,13 +236,13 @@ public final class UpgradeManager {
                         progress += len;
 
                         fos.write(buffer, 0, len);
-                        if (progress * 100 / length >= count * 8) {
+                        if ((long) progress * 100 / length >= count * 8) {
                             ++count;
                             publishProgress(progress);
                         }
                     }
                     completeNotify();
-
+                    return UPGRADE_APK_PATH;
                 }
 
             } catch (MalformedURLException e) {
@@ -262,6 +262,9 @@ public final class UpgradeManager {
                         e.printStackTrace();
                     }
                 }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -279,6 +282,10 @@ public final class UpgradeManager {
          */
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                mNotifyMgr.cancel(12345);
+                return;
+            }
             finishNotify();
             // 解析一个私有的URI获得文件
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -295,7 +302,7 @@ public final class UpgradeManager {
     }
 
     private void updateNotify(int progress) {
-        int percent = progress * 100 / length;
+        int percent = (int) ((long) progress * 100 / length);
         mViews.setProgressBar(R.id.progressBar1, length, progress, false);
         mViews.setTextViewText(R.id.textView1, percent + "%");
         mViews.setTextViewText(R.id.textView2, "正在下载最新版本");
