@@ -311,9 +311,9 @@ public abstract class MySimpleAdapter<T, V extends MySimpleHolder> extends Recyc
             // Header types start at 1, so 0 is never a header type.
             type = position + 1;
         } else if (position >= headerList.size() + data.size()) {
-            // Footer types count back from -1 at the last position. For example, 1 header, 5 items
-            // and 2 footers give positions 6 and 7 the types -2 and -1.
-            type = position - getItemCount();
+            // Footer types count down from -1 at the first footer. For example, 1 header, 5 items
+            // and 2 footers give positions 6 and 7 the types -1 and -2.
+            type = headerList.size() + data.size() - position - 1;
         } else {
             int realPosition = position - headerList.size();
             type = getItemType(realPosition) + NORMAL;
