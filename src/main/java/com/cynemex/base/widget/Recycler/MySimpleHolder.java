@@ -114,7 +114,13 @@ public abstract class MySimpleHolder extends RecyclerView.ViewHolder {
                             View item = view.findViewById(id);
                             // If the id is missing, the field becomes null and is not added to the
                             // click list.
-                            field.set(this, item);
+                            try {
+                                field.set(this, item);
+                            } catch (IllegalArgumentException e) {
+                                LogUtil.e("MySimpleHolder ----- " + field.getName() + "参数类型异常！");
+                                e.printStackTrace();
+                                continue;
+                            }
                             if (field.isAnnotationPresent(MyClick.class)
                                     && item != null) {
                                 viewList.add(item);
