@@ -154,6 +154,9 @@ public class RefreshLayout extends SwipeRefreshLayout {
 	 */
 	public void setLoading(boolean isLoading) {
 		this.isLoading = isLoading;
+		if (tvLoading == null || tvLoadMore == null){
+			return;
+		}
 			if (this.isLoading) {
 				tvLoading.setVisibility(VISIBLE);
 				tvLoadMore.setVisibility(INVISIBLE);
