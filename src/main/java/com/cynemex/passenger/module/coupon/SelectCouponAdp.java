@@ -58,8 +58,10 @@ public class SelectCouponAdp extends
         item.setInfoInto(holder.mTxInfo);
         item.setDiscountInto(holder.mTxDiscount);
         if ("2".equals(item.getStatus())) {
+            holder.mImgStat.setVisibility(View.VISIBLE);
             holder.mImgStat.setSelected(true);
         } else if ("4".equals(item.getStatus())) {
+            holder.mImgStat.setVisibility(View.VISIBLE);
             holder.mImgStat.setSelected(false);
         } else {
             holder.mImgStat.setVisibility(View.GONE);
