@@ -133,6 +133,7 @@ public abstract class BaseActivity extends FragmentActivity implements RequestCa
         if (mRequest != null) {
             mRequest.stop();
         }
+        dismissProgressDialog();
     }
 
     /**
