@@ -131,7 +131,7 @@ public class CBHomeFragment extends BaseRefreshFragment implements RadioGroup.On
 
                     @Override
                     public void onFailure(Call<HttpResult<List<GetSupportCityBean>>> call, HttpResult<List<GetSupportCityBean>> httpResult, Throwable t) {
-
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
             } else {
