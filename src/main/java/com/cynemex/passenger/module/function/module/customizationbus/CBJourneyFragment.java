@@ -110,10 +110,11 @@ public class CBJourneyFragment extends BaseRefreshFragment implements RadioGroup
             // less-than test.
             getOrdersRequestBean.setOrderId(Integer.MAX_VALUE);
         }else {
-            // adapter.getItem reads the filtered list, so the cursor is the last order on the
-            // current tab. With an empty list, no cursor is set on the request.
-            if (adapter.getCount() > 0)
-                getOrdersRequestBean.setOrderId(adapter.getItem(adapter.getCount() - 1).getOrderId());
+            // The cursor is the last order in the full loaded list, whichever tab is shown.
+            // With an empty list, no cursor is set on the request.
+            List<GetOrdersBean> loadedOrders = adapter.getGetOrdersBeen();
+            if (!loadedOrders.isEmpty())
+                getOrdersRequestBean.setOrderId(loadedOrders.get(loadedOrders.size() - 1).getOrderId());
         }
 
         RetrofitClient.getInstance().GetOrders(context, new HttpRequest<>(getOrdersRequestBean), new OnHttpResultListener<HttpResult<List<GetOrdersBean>>>() {
