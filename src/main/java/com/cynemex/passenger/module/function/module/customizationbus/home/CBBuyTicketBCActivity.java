@@ -129,6 +129,9 @@ public class CBBuyTicketBCActivity extends BaseActivity implements RadioGroup.On
      */
     @Override
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+        if (getClassRunDateBean == null) {
+            return;
+        }
         if (currentCheckedId != checkedId) { // 标记选项改变了
             currentCheckedId = checkedId;
             if (currentCheckedId == com.cynemex.passenger.R.id.radioButton_go
@@ -211,6 +214,7 @@ public class CBBuyTicketBCActivity extends BaseActivity implements RadioGroup.On
                         }
                         // This check fires onCheckedChanged. Because currentCheckedId starts at
                         // -1, the first call always fills the calendar.
+                        radioGroup.clearCheck();
                         radioGroup.check(com.cynemex.passenger.R.id.radioButton_go);
                     }
 
@@ -320,7 +324,7 @@ public class CBBuyTicketBCActivity extends BaseActivity implements RadioGroup.On
                     boolean isHasDate = false;
                     // A new pick may only come from the class's runs, never from the month-ticket
                     // runs.
-                    List<GetClassRunDateBean.RunsBean> runsBeen = getClassRunDateBean.getClasses();
+                    List<GetClassRunDateBean.RunsBean> runsBeen = getClassRunDateBean == null ? null : getClassRunDateBean.getClasses();
 
                     if (runsBeen != null) {
                         for (GetClassRunDateBean.RunsBean runsBean : runsBeen) {
