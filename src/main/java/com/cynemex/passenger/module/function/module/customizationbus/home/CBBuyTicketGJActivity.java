@@ -112,7 +112,7 @@ public class CBBuyTicketGJActivity extends BaseActivity implements CalendarView.
             @Override
             public void onResponse(Call<HttpResult<GetClassRunDateBean>> call, HttpResult<GetClassRunDateBean> httpResult) {
                 getClassRunDateBean = httpResult.getData();
-                List<GetClassRunDateBean.RunsBean> runsBeen = getClassRunDateBean.getClasses();
+                List<GetClassRunDateBean.RunsBean> runsBeen = getClassRunDateBean != null && getClassRunDateBean.getClasses() != null ? getClassRunDateBean.getClasses() : new ArrayList<GetClassRunDateBean.RunsBean>();
                 for (GetClassRunDateBean.RunsBean runsBean : runsBeen) {
                     try {
                         // A runtime string that fails to parse is logged and skipped, so that day
@@ -162,7 +162,7 @@ public class CBBuyTicketGJActivity extends BaseActivity implements CalendarView.
         // This runs on every selection, clicked or not, so the month and year header follows the
         // selected day.
         onDateChange(calendar);
-        if (isClick) {
+        if (isClick && calendars != null) {
             //如果被点中
             if (calendars.contains(calendar)) {
                 List<GetClassRunDateBean.RunsBean> selectedRunsBeen = createPassengerOrderRequestBean.getSelectedRunsBeen();
@@ -194,7 +194,7 @@ public class CBBuyTicketGJActivity extends BaseActivity implements CalendarView.
                 // Either way the no-tickets toast is shown.
                 boolean isHasDate = false;
 
-                List<GetClassRunDateBean.RunsBean> runsBeen = getClassRunDateBean.getClasses();
+                List<GetClassRunDateBean.RunsBean> runsBeen = getClassRunDateBean != null ? getClassRunDateBean.getClasses() : null;
                 if (runsBeen != null) {
                     for (GetClassRunDateBean.RunsBean runsBean : runsBeen) {
                         try {
