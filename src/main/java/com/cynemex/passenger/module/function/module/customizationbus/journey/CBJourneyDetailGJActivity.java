@@ -308,9 +308,12 @@ public class CBJourneyDetailGJActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         // The check screen returns RESULT_OK only after a successful check. This screen then
-        // closes too, without setting a result of its own.
+        // closes too, returning RESULT_OK with the order under INTENT_OBJ.
         if (requestCode == 18309 && resultCode == RESULT_OK)
         {
+            Intent intent = new Intent();
+            intent.putExtra(INTENT_OBJ, getChildOrdersBean);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
