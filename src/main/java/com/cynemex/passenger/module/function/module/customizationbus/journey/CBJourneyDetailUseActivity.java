@@ -48,6 +48,11 @@ public class CBJourneyDetailUseActivity extends BaseActivity
      */
     private CheckBean checkBean = null;
 
+    /**
+     * True while a check request is in flight.
+     */
+    private boolean checking = false;
+
     private GetChildOrdersBean getChildOrdersBean = null;
 
     @Override
@@ -92,13 +97,18 @@ public class CBJourneyDetailUseActivity extends BaseActivity
         {
             case R.id.imageView_button:
             {
-                // checkBean stays null while the request is in flight. A further tap that gets
-                // past the debounce sends a second check request.
+                // checkBean stays null while the request is in flight. Further taps are ignored
+                // until the reply arrives.
                 if (checkBean == null)
                 {
+                    if (checking)
+                    {
+                        break;
+                    }
                     CheckRequestBean checkRequestBean = new CheckRequestBean();
                     checkRequestBean.setToken(SPUtil.getInstance().getToken());
                     checkRequestBean.setQrCode(getChildOrdersBean.getQrCode());
+                    checking = true;
 
                     RetrofitClient.getInstance().Check(context, new HttpRequest(checkRequestBean), new OnHttpResultListener<HttpResult<CheckBean>>()
                     {
@@ -107,12 +117,21 @@ public class CBJourneyDetailUseActivity extends BaseActivity
                         {
                             // If the reply carries no data, checkBean stays null. The next tap
                             // then sends the check again rather than closing.
+                            checking = false;
                             checkBean = response.getData();
                             imageViewButton.setImageResource(com.cynemex.passenger.R.drawable.cb_ic_succeed);
                             textViewButton.setText("验票成功，点击关闭");
 
                             //验票成功播放提示音
                             MediaPlayer mPlayer = MediaPlayer.create(context, com.cynemex.passenger.R.raw.ypcg);
+                            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+                            {
+                                @Override
+                                public void onCompletion(MediaPlayer mp)
+                                {
+                                    mp.release();
+                                }
+                            });
                             mPlayer.start();
                         }
 
@@ -121,6 +140,7 @@ public class CBJourneyDetailUseActivity extends BaseActivity
                         @Override
                         public void onFailure(Call<HttpResult<CheckBean>> call, HttpResult<CheckBean> response, Throwable throwable)
                         {
+                            checking = false;
 
                         }
                     });
