@@ -387,10 +387,10 @@ public class RentalTest extends AppTest {
         String phone = newPhone();
         login(home, phone);
         tab(home, R.id.radioButton_me);
-        assertTrue(waitFor(() -> (phone.substring(0, 3) + "****" + phone.substring(7)).equals(text(home, R.id.button_charge))));
+        assertTrue(waitFor(() -> (phone.substring(0, 3) + "****" + phone.substring(7)).equals(text(home, R.id.textView_name))));
         click(home.findViewById(R.id.textView_name));
         RCUserInfoActivity info = next(RCUserInfoActivity.class);
-        assertTrue(waitFor(() -> text(home, R.id.button_charge).equals(text(info, R.id.textView_name))));
+        assertTrue(waitFor(() -> text(home, R.id.textView_name).equals(text(info, R.id.textView_name))));
 
         identify(home);
         assertEquals("提交成功", toast());

@@ -40,9 +40,9 @@ public class RCMeFragment extends BaseRefreshFragment {
 
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.button_reserve)
+    @BindView(R.id.imageView_head)
     ImageView imageViewHead;
-    @BindView(R.id.button_charge)
+    @BindView(R.id.textView_name)
     TextView textViewName;
     @BindView(R.id.linearLayout_identification)
     TextView textViewIdentification;
