@@ -56,6 +56,7 @@ public class RCOrderFragment extends BaseRefreshFragment {
      */
     private MyAdapter adapter = null;
     private GetOrderListRequestBean getOrderListRequestBean = null;
+    private int pagesAdded = 0;
 
     @Nullable
     @Override
@@ -151,8 +152,10 @@ public class RCOrderFragment extends BaseRefreshFragment {
             // in the shared bean.
             if (!isMore) {
                 getOrderListRequestBean.setPageIndex(PageUtil.FIRST_PAGE);
+                pagesAdded = 0;
             } else {
                 getOrderListRequestBean.addPage();
+                pagesAdded++;
             }
             // The token is read again on every call, so a login since the bean was built is picked
             // up.
@@ -175,6 +178,9 @@ public class RCOrderFragment extends BaseRefreshFragment {
                 @Override
                 public void onFailure(Call<HttpResult<List<GetOrderListBean>>> call, HttpResult<List<GetOrderListBean>> httpResult, Throwable t) {
                     swipeRefreshLayout.setRefreshing(false);
+                    if (isMore && pagesAdded > 0) {
+                        getOrderListRequestBean.setPageIndex(PageUtil.FIRST_PAGE + --pagesAdded);
+                    }
                 }
             });
         }
@@ -202,7 +208,7 @@ public class RCOrderFragment extends BaseRefreshFragment {
         private List<GetOrderListBean> getOrderListBeen = null;
 
         public MyAdapter(List<GetOrderListBean> getOrderListBeen) {
-            this.getOrderListBeen = getOrderListBeen;
+            this.getOrderListBeen = getOrderListBeen == null ? new ArrayList<GetOrderListBean>() : getOrderListBeen;
         }
 
         public List<GetOrderListBean> getGetOrderListBeen() {
@@ -218,7 +224,9 @@ public class RCOrderFragment extends BaseRefreshFragment {
             if (!isMore) {
                 this.getOrderListBeen = new ArrayList<>();
             }
-            this.getOrderListBeen.addAll(getOrderListBeen);
+            if (getOrderListBeen != null) {
+                this.getOrderListBeen.addAll(getOrderListBeen);
+            }
             notifyDataSetChanged();
         }
 
