@@ -152,6 +152,9 @@ public class RCChooseCarFilterActivity extends BaseActivity implements RadioGrou
                     public void onResponse(Call<HttpResult<List<GetCarPriceListBean>>> call, HttpResult<List<GetCarPriceListBean>> response) {
 
                         getCarPriceListBeen = response.getData();
+                        if (currentCheckedIndex != com.cynemex.passenger.R.id.radioButton_price) {
+                            return;
+                        }
                         tagFlowLayout.setAdapter(new TagAdapter<GetCarPriceListBean>(getCarPriceListBeen) {
 
                             @Override
@@ -217,6 +220,9 @@ public class RCChooseCarFilterActivity extends BaseActivity implements RadioGrou
                         // A null result leaves the cache null, so the list is requested again on
                         // the next switch.
                         getCarTypeListBeen = response.getData();
+                        if (currentCheckedIndex != com.cynemex.passenger.R.id.radioButton_type) {
+                            return;
+                        }
                         tagFlowLayout.setAdapter(new TagAdapter<GetCarTypeListBean>(getCarTypeListBeen) {
 
                             @Override
