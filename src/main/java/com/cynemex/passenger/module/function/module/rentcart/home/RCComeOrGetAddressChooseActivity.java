@@ -256,6 +256,7 @@ public class RCComeOrGetAddressChooseActivity extends BaseActivity implements On
                                 if (currentMarker != null) {
                                     currentMarker.remove();
                                 }
+                                textViewAddress.setText("");
                                 OverlayOptions option = new MarkerOptions().position(latLng).icon(bitmap);
                                 currentMarker = (Marker) baiduMap.addOverlay(option);
                                 mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(currentMarker.getPosition()));
