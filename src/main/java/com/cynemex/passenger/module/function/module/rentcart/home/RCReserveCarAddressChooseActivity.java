@@ -78,10 +78,14 @@ public class RCReserveCarAddressChooseActivity extends BaseActivity implements O
      */
     private Iterator<GetStoreScopeBean> getStoreScopeBeanIterator = null;
     /**
-     * Boundary points from every district found so far, gathered into one flat list and drawn as a
-     * single polygon.
+     * Boundary points from every district found so far, gathered into one flat list that the
+     * camera is fitted to.
      */
     private List<LatLng> polylines = new ArrayList<>();
+    /**
+     * Each boundary ring from every district found so far, each drawn as its own polygon.
+     */
+    private List<List<LatLng>> polygonRings = new ArrayList<>();
     private BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.rc_ic_mark);
     private Marker currentMarker = null;
     private RCChooseAddressIntent rcChooseAddressIntent = null;
@@ -165,6 +169,7 @@ public class RCReserveCarAddressChooseActivity extends BaseActivity implements O
                         .position(latLng)
                         .icon(bitmap);
                 currentMarker = (Marker) baiduMap.addOverlay(option);
+                textViewAddress.setText("");
                 // The address is looked up from the marker's own position. The result fills
                 // textViewAddress through listener.
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption()
@@ -188,9 +193,10 @@ public class RCReserveCarAddressChooseActivity extends BaseActivity implements O
             List<List<LatLng>> polyLines = districtResult.getPolylines();
             if (polyLines != null) {
                 for (List<LatLng> polyline : polyLines) {
-                    // All rings of a district are appended end to end. Ring boundaries are not
-                    // kept.
+                    // Each ring is kept for its own polygon. The flat list keeps all points for
+                    // the camera fit.
                     polylines.addAll(polyline);
+                    polygonRings.add(polyline);
                 }
             }
         }
@@ -202,6 +208,7 @@ public class RCReserveCarAddressChooseActivity extends BaseActivity implements O
         // Clears old overlays and boundary points so repeated loads do not pile up polygons.
         baiduMap.clear();
         polylines.clear();
+        polygonRings.clear();
         rcChooseAddressIntent = (RCChooseAddressIntent) getIntent().getSerializableExtra(INTENT_OBJ);
         GetStoreScopeRequestBean getStoreScopeRequestBean = new GetStoreScopeRequestBean();
         getStoreScopeRequestBean.setStoreId(rcChooseAddressIntent.getStoreId());
@@ -235,8 +242,12 @@ public class RCReserveCarAddressChooseActivity extends BaseActivity implements O
                     .districtName(getStoreScopeBean.getDistrict()));
         } else if (!polylines.isEmpty()) {
             // The fill color is ARGB, so 0x22 alpha gives a mostly transparent green.
-            OverlayOptions ooPolygon = new PolygonOptions().points(polylines).fillColor(0x2200ff00);
-            baiduMap.addOverlay(ooPolygon);
+            for (List<LatLng> ring : polygonRings) {
+                if (ring.size() > 2) {
+                    OverlayOptions ooPolygon = new PolygonOptions().points(ring).fillColor(0x2200ff00);
+                    baiduMap.addOverlay(ooPolygon);
+                }
+            }
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (LatLng latLng : polylines) {
                 builder.include(latLng);
@@ -258,7 +269,7 @@ public class RCReserveCarAddressChooseActivity extends BaseActivity implements O
             //获取反向地理编码结果
             if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                 // The address and confirm button appear only after a successful reverse geocode. A
-                // failed lookup keeps whatever text was shown before.
+                // failed lookup leaves the label empty, as it was cleared when the marker moved.
                 textViewAddress.setVisibility(View.VISIBLE);
                 buttonConfirm.setVisibility(View.VISIBLE);
                 textViewAddress.setText(result.getAddress());
