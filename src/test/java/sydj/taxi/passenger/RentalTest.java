@@ -446,8 +446,11 @@ public class RentalTest extends AppTest {
         assertTrue(waitFor(() -> !oneDay.equals(text(confirm, R.id.textView_deal))));
         click(confirm.findViewById(R.id.linearLayout_all_price));
         String rent = text(next(RCMoneyDetailActivity.class), R.id.textView_rent_price);
+        String threeDays = text(confirm, R.id.textView_deal);
         click(confirm.findViewById(R.id.button_upload));
         long orderId = ((CreateOrderBean) next(RCPayActivity.class).getIntent().getSerializableExtra("obj")).getOrderId();
+        returnOn(confirm, 2); // left unpaid, a changed date is quoted again, not ordered again
+        assertTrue(waitFor(() -> !threeDays.equals(text(confirm, R.id.textView_deal))));
         tab(home, R.id.radioButton_order);
         ListView list = tabView(home, R.id.radioButton_order).findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));

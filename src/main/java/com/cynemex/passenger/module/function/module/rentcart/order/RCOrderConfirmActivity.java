@@ -165,10 +165,11 @@ public class RCOrderConfirmActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Asks the server to price the current selection and fills in days and prices. The request
-        // still has submit type 1 from initView, so this call only quotes. It runs again after
+        // Asks the server to price the current selection and fills in days and prices. Submit
+        // type is set to 1 here, so this call only quotes. It runs again after
         // every date, time, duty or rent-type change, so the shown prices follow the latest
         // options.
+        createOrderRequestBean.setSubmitType(1);
         RetrofitClient.getInstance().CreateOrder(context, new HttpRequest<>(createOrderRequestBean),
                 new OnHttpResultListener<HttpResult<CreateOrderBean>>() {
                     @Override
@@ -395,7 +396,7 @@ public class RCOrderConfirmActivity extends BaseActivity {
             // reused and no second order is created.
             if (createOrderBean == null || createOrderBean.getOrderId() == 0) {
                 // Submit type 2 is what makes this call place the order instead of quoting it. It
-                // stays 2 on the request afterwards.
+                // stays 2 on the request until the next quote sets it back to 1.
                 createOrderRequestBean.setSubmitType(2);
                 RetrofitClient.getInstance().CreateOrder(context, new HttpRequest<>(createOrderRequestBean),
                         new OnHttpResultListener<HttpResult<CreateOrderBean>>() {
