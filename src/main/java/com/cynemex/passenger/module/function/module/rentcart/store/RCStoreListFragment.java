@@ -181,7 +181,7 @@ public class RCStoreListFragment extends BaseRefreshFragment implements RadioGro
 
                 @Override
                 public void onFailure(Call<HttpResult<List<GetStoreDistrictListBean>>> call, HttpResult<List<GetStoreDistrictListBean>> response, Throwable t) {
-
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             });
         } else { //根据选择的商圈 获取网点列表
@@ -227,8 +227,12 @@ public class RCStoreListFragment extends BaseRefreshFragment implements RadioGro
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh reloads only the stores, not the districts.
-        refreshMore();
+        // Pull-to-refresh reloads the stores, or the districts while none is checked yet.
+        if (currentCheckedId == -1) {
+            refreshData();
+        } else {
+            refreshMore();
+        }
     }
 
     @Override
