@@ -70,10 +70,15 @@ public class RCStoreMapFragment extends BaseFragment implements OnGetDistricSear
      */
     private Iterator<GetCityScopeBean> getCityScopeBeanIterator = null;
     /**
-     * Boundary points of all districts in the scope, collected across searches and drawn as one
-     * polygon after the last search.
+     * Boundary points of all districts in the scope, collected across searches and used to fit
+     * the camera after the last search.
      */
     private List<LatLng> polylines = new ArrayList<>();
+    /**
+     * Boundary rings of all districts in the scope, each drawn as its own polygon after the last
+     * search.
+     */
+    private List<List<LatLng>> polygonRings = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -126,9 +131,10 @@ public class RCStoreMapFragment extends BaseFragment implements OnGetDistricSear
             List<List<LatLng>> polyLines = districtResult.getPolylines();
             if (polyLines != null) {
                 for (List<LatLng> polyline : polyLines) {
-                    // Every ring is appended to one flat list. The polygon joins the points in
-                    // this order.
+                    // Every ring is appended to one flat list for the camera bounds and kept
+                    // separately so each is drawn as its own polygon.
                     polylines.addAll(polyline);
+                    polygonRings.add(polyline);
                 }
             }
         }
@@ -140,6 +146,7 @@ public class RCStoreMapFragment extends BaseFragment implements OnGetDistricSear
         // Removes old markers and the polygon and resets the points before both reloads.
         baiduMap.clear();
         polylines.clear();
+        polygonRings.clear();
         LatLng latLng = LocationUtils.getInstance().getMyLocation(null);
 
         GetStoreListRequestBean getStoreListRequestBean = new GetStoreListRequestBean();
@@ -205,8 +212,10 @@ public class RCStoreMapFragment extends BaseFragment implements OnGetDistricSear
         } else if (!polylines.isEmpty()) {
             // ARGB fill: alpha 0x22 (34/255, about 13%) over pure green, so the map stays visible
             // underneath.
-            OverlayOptions ooPolygon = new PolygonOptions().points(polylines).fillColor(0x2200FF00);
-            baiduMap.addOverlay(ooPolygon);
+            for (List<LatLng> ring : polygonRings) {
+                OverlayOptions ooPolygon = new PolygonOptions().points(ring).fillColor(0x2200FF00);
+                baiduMap.addOverlay(ooPolygon);
+            }
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (LatLng latLng : polylines) {
                 builder.include(latLng);
@@ -240,6 +249,7 @@ public class RCStoreMapFragment extends BaseFragment implements OnGetDistricSear
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDistrictSearch.destroy();
         //在onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
         mapView.onDestroy();
     }
