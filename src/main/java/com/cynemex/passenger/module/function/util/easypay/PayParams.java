@@ -136,7 +136,7 @@ public class PayParams {
         long cardExampleId;
         long cardId;
         HttpType httpType;
-        NetworkClientType mNetworkClientType;
+        NetworkClientType mNetworkClientType = NetworkClientType.Retrofit;
         String apiUrl;
 
         /**
