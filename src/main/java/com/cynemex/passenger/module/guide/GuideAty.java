@@ -84,6 +84,8 @@ public class GuideAty extends BaseAty {
                 mViewList.add(v);
             }
         }
+        layouts.recycle();
+        drawables.recycle();
         mGuideViewpage.setAdapter(mPagerAdapter);
         mGuideIndicator.setCount(mViewList.size());
         mGuideViewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
