@@ -268,8 +268,8 @@ public class AccountTest extends AppTest {
         assertTrue(ad.isFinishing());
     }
 
-    /** J5: a newer version shows the dialog; update hands the apk to DownloadManager and installs it when done; a refused forced upgrade
-     *  closes the home. Settings' 检查更新 offers the newer version, and tells the newest one it is up to date. */
+    /** J5: a newer version shows the dialog; update hands the apk to DownloadManager and installs it when done; a refused optional upgrade
+     *  keeps the home. Settings' 检查更新 offers the newer version, and tells the newest one it is up to date. */
     @Test
     public void upgrade() {
         HomeActivity home = home();
@@ -294,7 +294,7 @@ public class AccountTest extends AppTest {
         assertTrue(waitFor(() -> dialog() != null && dialog().isShowing()));
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         idleFor(100);
-        assertTrue(again.isFinishing());
+        assertFalse(again.isFinishing());
 
         login(home, newPhone());
         CommonAty settings = open(home, R.id.menu_setting);

@@ -201,9 +201,9 @@ public final class TaxiCommon {
     private static Object version(Req r) {
         Map<String, Object> v = Json.map(r.st.data.get("version"));
         boolean isNew = r.l("versionCode", 0) < Json.l(v, "versionCode");
-        // the same version in the fields UpgradeManager reads (settings' check): isUsed = optional (versionType 1), fileSize in KB
+        // the same version in the fields UpgradeManager reads (settings' check): isUsed = optional (versionType 0), fileSize in KB
         return obj("isNew", isNew ? 1 : 0, "introduce", v.get("introduce"), "downLoadUrl", v.get("downLoadUrl"),
-                "versionType", v.get("versionType"), "update", isNew, "isUsed", Json.l(v, "versionType") == 1,
+                "versionType", v.get("versionType"), "update", isNew, "isUsed", Json.l(v, "versionType") == 0,
                 "updUrl", v.get("downLoadUrl"), "updContent", v.get("introduce"),
                 "fileSize", Pages.size(r.st, URI.create(Json.s(v, "downLoadUrl")).getPath()) / 1024.0);
     }

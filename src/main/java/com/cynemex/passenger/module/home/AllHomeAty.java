@@ -306,8 +306,8 @@ public class AllHomeAty extends BaseAty implements HeaderView.HeaderViewListener
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Cancelling closes this screen for every versionType except 1.
-                        if(bean.getData().getVersionType()!=1){
+                        // Cancelling closes this screen for every versionType except 0.
+                        if(bean.getData().getVersionType()!=0){
                             finish();
                         }
                     }
