@@ -34,6 +34,7 @@ public class CarsHandler {
     private HashMap<String, Node> mNodeMap = new HashMap<>();
     private int mCardResource = R.drawable.map_car;
     private MapView mMapView;
+    private long mUpdateSeq;
 
     private class Node {
         long updateTime;
@@ -53,7 +54,7 @@ public class CarsHandler {
      * therefore clears the map.
      */
     public void setCarsPosition(List<DriverLocationInfo> carMarkerDatas) {
-        long curTime = System.currentTimeMillis();
+        long curTime = ++mUpdateSeq;
 
         // 判断是否有相同entityName, 有则移动, 无则新增
         for (DriverLocationInfo bean : carMarkerDatas) {
