@@ -55,7 +55,7 @@ public class HomeActivity extends BaseAty implements HeaderView.HeaderViewListen
     private String name;
 
     private GetMenuDisplayListBean getMenuDisplayListBean = null;
-    private Boolean isExit = false;
+    private volatile Boolean isExit = false;
     private Timer tExit = new Timer();
 
     private TimerTask task = null;
@@ -66,6 +66,13 @@ public class HomeActivity extends BaseAty implements HeaderView.HeaderViewListen
         setContentView(R.layout.activity_home);
         EventBus.getDefault().register(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        tExit.cancel();
+        super.onDestroy();
     }
 
     @Override
