@@ -143,11 +143,13 @@ public class HomeFragment extends BaseFrg implements IShowAnim {
         }
         mView = inflater.inflate(R.layout.fragment_home, container, false);
         initAty(mView);
-        EventBus.getDefault().register(this);
         // The socket listener and the EventBus registration added here are removed in onDestroy,
         // not in onDestroyView.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            MySocketUtils.getInstance().addListener(msgHlr);
+        }
         MySocketUtils.getInstance().connect(true);
-        MySocketUtils.getInstance().addListener(msgHlr);
         dealWithJPush(getActivity().getIntent());
         return mView;
     }
@@ -250,6 +252,7 @@ public class HomeFragment extends BaseFrg implements IShowAnim {
             addFragment(R.id.frgContainer, homeFrg, "HomeFrg");
         }
         RelativeLayout mapContainer = (RelativeLayout) view.findViewById(R.id.mapContainer);
+        if (null != mMapView) mMapView.onDestroy();
         mMapView = MapUtils.initMapWithoutCenterImg(getActivity(), mapContainer, locHandler);
         mMapView.getMap().setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
             @Override
