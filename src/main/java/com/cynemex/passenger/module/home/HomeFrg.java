@@ -184,6 +184,9 @@ public class HomeFrg extends BaseFrg implements
 
             @Override
             public void onResponseSucceed(Call<HttpResult<List<GetNewAdvertisementBean>>> call, HttpResult<List<GetNewAdvertisementBean>> httpResult) {
+                if (null == holder) {
+                    return;
+                }
                 List<GetNewAdvertisementBean> getNewAdvertisementBeen = httpResult.getData();
                 // A null or empty list hides the marquee. INVISIBLE keeps its layout space.
                 if (getNewAdvertisementBeen == null || getNewAdvertisementBeen.isEmpty()) {
@@ -839,7 +842,7 @@ public class HomeFrg extends BaseFrg implements
         if (null != holder) {
             holder.initStartOrder();
         }
-        if (null != startAddr) {
+        if (null != holder && null != startAddr) {
             if (currentCarType == CarType.CAR_POOLING) {
                 String prefix;
                 if(!TextUtils.isEmpty(mStartPrefixCity) && !TextUtils.isEmpty(mStartPrefixDistrict)) {
