@@ -21,13 +21,17 @@ import com.cynemex.taxicommon.utils.AddrUtils;
  */
 public class ActionAfterLogin implements RequestCallback{
     private RequestQueue mRequestQueue;
+    private static RequestQueue sSharedQueue;
 
     /**
-     * The queue is created once per instance and reused on later calls.
+     * The queue is created once and shared by all instances.
      */
     public void run(Context context){
-        if (mRequestQueue == null){
-            mRequestQueue = Volley.newRequestQueue(context);
+        synchronized (ActionAfterLogin.class){
+            if (sSharedQueue == null){
+                sSharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            mRequestQueue = sSharedQueue;
         }
         reqCommonAddr();
     }
