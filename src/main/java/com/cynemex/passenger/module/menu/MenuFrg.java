@@ -101,6 +101,7 @@ public class MenuFrg extends BaseFrg {
         LogUtil.e("lottery = " + lottery);
         if (login && lottery.equals("1")) {
             mMenuBanner.setVisibility(View.VISIBLE);
+            initBanner();
             if (config != null) {
                 LogUtil.e("config = " + config.toString());
                 Glide.with(this).load(TypeUtil.getValue(config.getPic()))
@@ -168,6 +169,7 @@ public class MenuFrg extends BaseFrg {
             @Override
             public void run() {
                 // banner height is a third of its width
+                if (mMenuBanner.getWidth() == 0) return;
                 ViewGroup.LayoutParams lp = mMenuBanner.getLayoutParams();
                 // Integer division truncates: a width of 900 gives a height of 300, and 1000 gives
                 // 333.
@@ -228,13 +230,15 @@ public class MenuFrg extends BaseFrg {
                 MyConfig config = ParseUtils.getInstance().getMyConfig();
                 // Opens only when the remote config exists and its open value is 1. The
                 // passenger's mobile is appended to the host as a query parameter.
-                if (LoginUtil.isLogin() && config != null && config.getOpen() == 1) {
+                Passenger passenger = UserModel.getInstance().getPassenger();
+                if (LoginUtil.isLogin() && config != null && config.getOpen() == 1
+                        && passenger != null) {
                     WebAty.actionStart(
                             getContext(),
                             config.getHost() + "?isDriver="
                                     + TaxiConfig.getIsDriver()
                                     + "&mobile="
-                                    + UserModel.getInstance().getPassenger()
+                                    + passenger
                                     .getMobile(), config.getTitle());
                 }
             } else if (id == R.id.menu_lost) {
