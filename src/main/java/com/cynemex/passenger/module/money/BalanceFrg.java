@@ -126,10 +126,12 @@ public class BalanceFrg extends BaseRefreshFrg {
                 balance_money.setText(PrU.rs(bean.getData().getBalance()));
                 onRefreshComplete();
             } else if ("get_next_page".equals(baseBean.getRequestTag())) {
-                mAdapter.addData(usedList);
+                if (usedList != null) {
+                    mAdapter.addData(usedList);
+                }
                 lastPage++;
                 // A page with fewer than 10 records is treated as the last one.
-                if (usedList.size() < 10) {
+                if (usedList == null || usedList.size() < 10) {
                     ToastUtil.getInstance().toast(R.string.base_has_nomore_data);
                 }
                 onLoadComplete();
