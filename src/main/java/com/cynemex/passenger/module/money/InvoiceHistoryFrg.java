@@ -111,7 +111,7 @@ public class InvoiceHistoryFrg extends BaseRefreshFrg {
             mAdapter.addData(usedList);
             lastPage++;
             // The no-more toast shows only for next-page loads, not for a short first page.
-            if (usedList.size() < 10) {
+            if (usedList == null || usedList.size() < 10) {
                 ToastUtil.getInstance().toast(R.string.base_has_nomore_data);
             }
             onLoadComplete();
