@@ -67,6 +67,7 @@ public class OngoingHolder extends MyFrgHolder {
     MapView mapView;
     TextView tvBack;
     boolean isLowPriority;//低优先级显示
+    boolean isInfoWindowHidden;
     int previousStatus;
     int currentStatus;
     TextView xiaojian_thing;
@@ -349,6 +350,7 @@ public class OngoingHolder extends MyFrgHolder {
         // The low-priority flag is cleared on every refresh and set again only for far-off
         // appointed orders.
         isLowPriority = false;
+        isInfoWindowHidden = false;
 
         int status = orderInfo.getIntStatus();
         LatLng mCarLL = orderInfo.getDriverPosition();
@@ -361,6 +363,7 @@ public class OngoingHolder extends MyFrgHolder {
         // Order type 5 hides the car info window, while other orders show it.
         if (status == 2 || status == 3) {
             if (orderInfo.getOrderType() == 5) {
+                isInfoWindowHidden = true;
                 changeInfoWindow(false);
             } else {
                 changeInfoWindow(true);
@@ -374,6 +377,7 @@ public class OngoingHolder extends MyFrgHolder {
                     // early return here skips the route search below.
                     if (orderInfo.isAppoint() && isOncreate && countdown == 0) {
                         //当预约用车订单倒计时为0时，不显示信息提示框
+                        isInfoWindowHidden = true;
                         mapView.getMap().hideInfoWindow();
                         return;
                     }
@@ -560,13 +564,13 @@ public class OngoingHolder extends MyFrgHolder {
                 carHlr.moving();
 
             // The info window is rebuilt on every tick for statuses 2 and 3, and for special
-            // orders in status 4, so it follows the moving car.
+            // orders in status 4, so it follows the moving car, unless setWindowDisplay hid it.
             boolean changeInfoWindow = currentStatus == 2
                     || currentStatus == 3
                     || (currentStatus == 4
                     && mOrderInfo != null && mOrderInfo.isSpecial());
 
-            changeInfoWindow(changeInfoWindow);
+            changeInfoWindow(changeInfoWindow && !isInfoWindowHidden);
         }
     };
 
