@@ -99,7 +99,9 @@ public class PassengerOngoingFrg extends MyOrderFrg implements
         mHolder.setSearchListener(this);
         PassOrderUtils.getInstance().setListener(this);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         findRoute(mControl.getOrderInfo());
         return mView;
     }
@@ -133,9 +135,16 @@ public class PassengerOngoingFrg extends MyOrderFrg implements
         super.onResume();
         mHolder.onResume();
 
-        // Starts the polling loop. run() reposts itself, and onDestroyView removes pending posts.
+        // Starts the polling loop. run() reposts itself, and onPause and onDestroyView remove
+        // pending posts.
         mHandler.postDelayed(mRunnable, interval);
         MySocketUtils.getInstance().onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacks(mRunnable);
     }
 
     private void initUI() {
@@ -207,6 +216,10 @@ public class PassengerOngoingFrg extends MyOrderFrg implements
                         @Override
                         public void onLatestPointCallback(LatestPointResponse latestPointResponse) {
                             super.onLatestPointCallback(latestPointResponse);
+                            if (latestPointResponse.getLatestPoint() == null
+                                    || latestPointResponse.getLatestPoint().getLocation() == null) {
+                                return;
+                            }
                             LatLng latLng = new LatLng(latestPointResponse.getLatestPoint().getLocation().getLatitude(), latestPointResponse.getLatestPoint().getLocation().getLongitude());
                             mControl.getOrderInfo().setDriverLocation(latLng);
                             // Stores the polled location on the order, then redraws with false.
