@@ -264,6 +264,7 @@ public class PassengerWaitingFrg extends MyOrderFrg implements IBackPressed, IAc
             mControl.action("RECALL", null);
 
         } else if ("WAIT".equals(tag)) {//继续等待
+            mHandler.removeCallbacks(mCancel);
         }
 
         AlertUtils.dismissDailog();
@@ -278,7 +279,8 @@ public class PassengerWaitingFrg extends MyOrderFrg implements IBackPressed, IAc
                 break;
 
             case "SET_WORDS":
-                mHolder.setTvWords((String) flag);
+                note = (String) flag;
+                mHolder.setTvWords(note);
                 break;
 
             // Clearing blockNotice lets the no-response alert show again. Clearing hasRefresh lets
