@@ -37,9 +37,9 @@ import wendu.webviewjavascriptbridge.WVJBWebView;
 
 public class RepairActivity extends Activity {
 
-    @BindView(sydj.taxi.passenger.R.id.textView_title)
+    @BindView(sydj.taxi.passenger.R.id.imageView_back)
     ImageView imageViewBack;
-    @BindView(sydj.taxi.passenger.R.id.imageView_filter)
+    @BindView(sydj.taxi.passenger.R.id.textView_title)
     TextView textViewTitle;
     @BindView(sydj.taxi.passenger.R.id.webView)
     WVJBWebView webView;
@@ -103,6 +103,12 @@ public class RepairActivity extends Activity {
         ButterKnife.bind(this);
         initData();
         initWebView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unRegistPayResultBroadcast();
+        super.onDestroy();
     }
 
     private void initData() {
@@ -201,6 +207,7 @@ public class RepairActivity extends Activity {
     }
 
     private void registPayResultBroadcast() {
+        unRegistPayResultBroadcast();
         localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
         payResultReceiver = new PayResultReceiver();
         IntentFilter intentFilter = new IntentFilter("sydj.taxi.passenger.WECHAT_PAY_RESULT_ACTION");
