@@ -50,11 +50,14 @@ import com.cynemex.taxicommon.module.order.OrderDetailAty;
 import com.cynemex.taxicommon.utils.androidconfig.ParseUtils;
 import com.cynemex.taxicommon.view.CommonAty;
 import com.cynemex.taxicommon.view.WheelAty;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
@@ -219,7 +222,8 @@ public class ServicesTest extends AppTest {
                 b.getWidth(), b.getHeight(), px))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText());
     }
 
-    /** J35: a friend scans the recommend QR code and is bound once; the recommender's counters go up. */
+    /** J35: a friend scans the recommend QR code and is bound once, and a QR code that is no invite is passed over; the recommender's
+     *  counters go up. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scanBindsRecommender() throws Exception {
@@ -236,6 +240,16 @@ public class ServicesTest extends AppTest {
         assertTrue(dialogShows("绑定推荐关系成功！"));
         idleFor(2600);
         assertTrue(dialogShows("您已绑定过推荐人"));
+        dialog().dismiss();
+
+        BitMatrix tel = new QRCodeWriter().encode("tel:13800001111", BarcodeFormat.QR_CODE, 200, 200); // a QR code that is no invite
+        BufferedImage telImage = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) telImage.setRGB(x, y, tel.get(x, y) ? 0 : 0xFFFFFF);
+        ImageIO.write(telImage, "png", png);
+        click(home.findViewById(R.id.menu_scan));
+        ScanActivity other = next(ScanActivity.class);
+        idleFor(2600);
+        assertFalse(other.isFinishing() || dialogShows("绑定推荐关系成功！") || dialogShows("您已绑定过推荐人"));
 
         login(home, recommender);
         click(home.findViewById(R.id.menu_recommend));

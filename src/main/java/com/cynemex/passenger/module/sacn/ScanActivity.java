@@ -88,7 +88,11 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate{
         r.play();
 
         Uri uri = Uri.parse(result);
-        String recommendId = uri.getQueryParameter("recommendId");
+        String recommendId = uri.isHierarchical() ? uri.getQueryParameter("recommendId") : null;
+        if (recommendId == null) {
+            zxingView.startSpotDelay(2500 );
+            return;
+        }
 
         BindingRecommendRequestBean bindingRecommendRequestBean = new BindingRecommendRequestBean();
         bindingRecommendRequestBean.setIsDriver(0);
