@@ -89,12 +89,15 @@ public class ServicesTest extends AppTest {
     private static final String HOST = "https://www.taxi-service.example/taxi";
     private static final String RECOMMEND_URL = HOST + "/download/Passenger.apk?recommendId=";
 
-    /** J32: the contact manager adds, edits and deletes; a missing number or relation, or a malformed number, is refused. */
+    /** J32: with no contacts the safety screen still offers 122; the contact manager adds, edits and deletes; a missing number or relation, or a malformed number, is refused. */
     @Test
     public void emergencyContacts() {
         HomeActivity home = loggedInHome();
         click(home.findViewById(R.id.menu_safe));
-        click(next(SafeActivity.class).findViewById(R.id.textView_safe_manager));
+        SafeActivity safe = next(SafeActivity.class);
+        assertTrue(waitFor(() -> safe.findViewById(R.id.linearLayout_linkmen).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, safe.findViewById(R.id.linearLayout_122).getVisibility()); // 122 stays without contacts
+        click(safe.findViewById(R.id.textView_safe_manager));
         LinkmanActivity man = next(LinkmanActivity.class);
         ViewGroup rows = man.findViewById(R.id.linearLayout_linkmen);
         click(man.findViewById(R.id.textView_add));

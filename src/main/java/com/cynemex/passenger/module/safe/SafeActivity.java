@@ -31,7 +31,7 @@ import sydj.taxi.passenger.R;
 public class SafeActivity extends BaseActivity {
 
     /**
-     * Bound to the linearLayout_122 view. Its visibility follows whether any contacts were loaded.
+     * Bound to the linearLayout_122 view. It stays visible whether or not any contacts were loaded.
      */
     @BindView(R.id.linearLayout_122)
     LinearLayout linearLayoutLinkman;
@@ -84,9 +84,9 @@ public class SafeActivity extends BaseActivity {
                     }
                     // Shown only when at least one contact came back. A null or empty list hides
                     // it.
-                    linearLayoutLinkman.setVisibility(View.VISIBLE);
+                    linearLayoutLinkmen.setVisibility(View.VISIBLE);
                 } else {
-                    linearLayoutLinkman.setVisibility(View.GONE);
+                    linearLayoutLinkmen.setVisibility(View.GONE);
                 }
             }
 
