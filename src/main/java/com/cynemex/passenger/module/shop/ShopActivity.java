@@ -41,9 +41,9 @@ import wendu.webviewjavascriptbridge.WVJBWebView;
 public class ShopActivity extends Activity {
 
     private static final int PAY_RESULT_MSG = 0;
-    @BindView(sydj.taxi.passenger.R.id.textView_title)
+    @BindView(sydj.taxi.passenger.R.id.imageView_back)
     ImageView imageViewBack;
-    @BindView(sydj.taxi.passenger.R.id.imageView_filter)
+    @BindView(sydj.taxi.passenger.R.id.textView_title)
     TextView textViewTitle;
     @BindView(sydj.taxi.passenger.R.id.webView)
     WVJBWebView webView;
@@ -109,6 +109,12 @@ public class ShopActivity extends Activity {
         // the URL.
         initData();
         initWebView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unRegistPayResultBroadcast();
+        super.onDestroy();
     }
 
     private void initData() {
@@ -220,9 +226,10 @@ public class ShopActivity extends Activity {
 
     /**
      * Listens on the local broadcast action for the WeChat payment result. It stays registered
-     * until one result arrives.
+     * until one result arrives, a newer request replaces it, or the screen is destroyed.
      */
     private void registPayResultBroadcast() {
+        unRegistPayResultBroadcast();
         localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
         payResultReceiver = new PayResultReceiver();
         IntentFilter filter = new IntentFilter("sydj.taxi.passenger.WECHAT_PAY_RESULT_ACTION");
