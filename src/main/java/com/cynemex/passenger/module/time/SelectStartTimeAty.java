@@ -75,6 +75,7 @@ public class SelectStartTimeAty extends BaseAty implements OnWheelChangedListene
 		int minute = cal.get(Calendar.MINUTE);
 		if (cal.get(Calendar.DAY_OF_MONTH) != day) {
 			startIndex = 0;
+			cal.add(Calendar.DAY_OF_MONTH, -1);
 			// Only tomorrow and the day after are listed, and tag1 stays null.
 			days = new String[dayNumbers - 1];
 		} else if (hrs == 23 && minute >= 30) {
