@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class SystemManager {
     /**
@@ -15,17 +16,22 @@ public class SystemManager {
         try {
             // The command and "exit" are written to the su shell's stdin. "exit" ends the shell,
             // which lets waitFor return.
-            process = Runtime.getRuntime().exec("su");
+            process = new ProcessBuilder("su").redirectErrorStream(true).start();
             os = new DataOutputStream(process.getOutputStream());
             os.writeBytes(command + "\n");
             os.writeBytes("exit\n");
             os.flush();
+            // The shell's output is read to the end so that it never blocks on a full pipe.
+            InputStream in = process.getInputStream();
+            byte[] buffer = new byte[1024];
+            while (in.read(buffer) != -1) {
+            }
             // This is su's exit status, normally that of the last command run.
             int i = process.waitFor();
             Log.d("SystemManager", "i:" + i);
             return i;
         } catch (Exception e) {
-            Log.d("SystemManager", e.getMessage());
+            Log.d("SystemManager", String.valueOf(e.getMessage()));
             return -1;
         } finally {
             // Errors while closing or destroying are ignored, including when exec failed and
@@ -44,13 +50,21 @@ public class SystemManager {
      * 将文件权限设为777
      */
     public static void setPermission(String filePath) {
-        // exec does not wait here, and the command's exit status is never read.
-        String command = "chmod 777 " + filePath;
+        // The command's exit status is never read.
+        String[] command = {"chmod", "777", filePath};
         Runtime runtime = Runtime.getRuntime();
+        Process process = null;
         try {
-            runtime.exec(command);
+            process = runtime.exec(command);
+            process.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 }
