@@ -123,7 +123,7 @@ public class StartOrderView extends LinearLayout implements View.OnClickListener
             // For text containing a space, only the part between the first and second space is
             // shown, in grey at size 12. The first part is passed on but setName ignores it.
             if (address.contains(" ")){
-                String[] ss = address.split(" ");
+                String[] ss = address.split(" ", -1);
                 setName(mTvStart,ss[0],ss[1]);
             }else {
                 mTvStart.setText(address);
