@@ -448,7 +448,7 @@ public class StartOrderViewHolder extends MyHolder implements View.OnClickListen
         showCarPoolMoney(selectCarPoolPersonCount);
         tvStartOrderPerson.setText(person + "人");
 
-        tvWords.setSelected(true);
+        tvStartOrderPerson.setSelected(true);
     }
 
     public void setSpecialValuation(SpecialValuationInfo specialValuation) {
