@@ -603,11 +603,10 @@ public Integer getPassengerCom() {
 			str.append("元，");
 		}
 		str.append("从");
-		// origin and dest are dereferenced with no null check, so both must be set before calling
-		// this.
+		// origin is dereferenced with no null check, so it must be set before calling this.
 		str.append(origin.getAddress());
 		str.append("到");
-		str.append(dest.getAddress());
+		str.append(getEndAddr());
 		if(!TextUtils.isEmpty(remarks)) {
 			str.append("，");
 			str.append(remarks);
@@ -635,14 +634,14 @@ public Integer getPassengerCom() {
 	}
 
 	/**
-	 * Only 2 maps to SPECIAL and only 3 to CAR_POOLING. 4, 1 and any unknown value map to TAXI,
-	 * although isCarPooling also counts 4.
+	 * Only 2 maps to SPECIAL, and 3 or 4 map to CAR_POOLING, as in isCarPooling. 1 and any
+	 * unknown value map to TAXI.
 	 */
 	public CarType getCarType() {
 		CarType carType;
 		if(orderType == 2) {
 			carType = CarType.SPECIAL;
-		}else if(orderType == 3) {
+		}else if(orderType == 3 || orderType == 4) {
 			carType = CarType.CAR_POOLING;
 		}else{
 			carType = CarType.TAXI;
