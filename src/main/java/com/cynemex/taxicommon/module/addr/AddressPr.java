@@ -130,7 +130,7 @@ public class AddressPr extends PoiSearchPr<AddressFrg> {
                     break;
                 }
                 /**筛选该城市的历史记录*/
-                if (mFrg.getCurCityPrefix().equals(a.getCity()) || mFrg.getCurCityPrefix().startsWith(a.getCity()))
+                if (a.getCity() != null && (mFrg.getCurCityPrefix().equals(a.getCity()) || mFrg.getCurCityPrefix().startsWith(a.getCity())))
                     historyList.add(a);
             }
         } else {
@@ -175,14 +175,14 @@ public class AddressPr extends PoiSearchPr<AddressFrg> {
 
 
     private void parseResult(PoiResult result) {
-        // A null POI list leaves resultList unchanged, so the previous results are shown again.
+        // A null POI list leaves resultList empty, so the previous results are not shown again.
         List<PoiInfo> list = result.getAllPoi();
+        resultList.clear();
         if (list != null) {
-            resultList.clear();
             for (int i = 0; i < list.size(); i++) {
                 PoiInfo info = list.get(i);
                 if (mFrg.getAddressType() == AddressType.StartAddr || mFrg.getAddressType() == AddressType.EndAddr) {
-                    if (mFrg.getCurCityPrefix() != null && (mFrg.getCurCityPrefix().equals(info.city)
+                    if (mFrg.getCurCityPrefix() != null && info.city != null && (mFrg.getCurCityPrefix().equals(info.city)
                             || mFrg.getCurCityPrefix().startsWith(info.city))) {
                         AddressInfo bean = new AddressInfo();
                         bean.setUid(info.uid);
