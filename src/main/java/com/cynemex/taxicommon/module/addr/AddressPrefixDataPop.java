@@ -354,6 +354,10 @@ public class AddressPrefixDataPop implements PopupWindow.OnDismissListener {
         // Any pending city or district request is cancelled so its reply cannot update a closed
         // popup.
         cancelRequest(RECEIVE_PREFIX_DATA_TAG);
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 
     private final String RECEIVE_PREFIX_DATA_TAG = "prefixData";
@@ -365,8 +369,8 @@ public class AddressPrefixDataPop implements PopupWindow.OnDismissListener {
      */
     public void requestData(Context context, RM type, String url, HashMap<String, String> params,
                             Class<? extends RequestBean> bean, String requestTag, RequestCallback callback) {
-        // The request queue is created on first use and reused for all later requests from this
-        // popup.
+        // The request queue is created on first use and reused for later requests from this
+        // popup until it is dismissed.
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(context);
         }
