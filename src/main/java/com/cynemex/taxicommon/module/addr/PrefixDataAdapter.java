@@ -38,7 +38,7 @@ public class PrefixDataAdapter extends MySimpleAdapter<PrefixBaseDataBean, Prefi
 	 * @param dataMode
 	 */
 	public void refreshData(List<? extends PrefixBaseDataBean> list, int dataMode) {
-		if (list != null && list.size() > 0) {
+		if (list != null) {
 			setData((List) list);
 		}
 		notifyDataSetChanged();
