@@ -100,6 +100,10 @@ public abstract class PoiSearchPr<T extends BaseFrg> extends BasePr<T> implement
             }
 
             EPoiSearch search = (isEmpty ? EPoiSearch.EMPTY : EPoiSearch.SUCCESS);
+            if (result != null && result.error != SearchResult.ERRORNO.NO_ERROR
+                    && result.error != SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+                search = EPoiSearch.ERROR;
+            }
 
             onSearched(result, search);
         }
