@@ -145,6 +145,8 @@ public class WebAty extends BaseAty {
             @Override
             public void onPageFinished(WebView view, String url) {
                 currentUrl = url;
+                if (TextUtils.isEmpty(startUrl) && !isFail)
+                    startUrl = url;
                 LogUtil.e("-----> currentUrl = " + currentUrl);
                 hideLoading(isFail);
                 super.onPageFinished(view, url);
@@ -200,6 +202,7 @@ public class WebAty extends BaseAty {
 
     boolean monitor;
     String currentUrl = "";
+    String startUrl = "";
 
     @Override
     public void onBackPressed() {
@@ -220,7 +223,8 @@ public class WebAty extends BaseAty {
     }
 
     private boolean judgeChange() {
-        return monitor && !TextUtils.isEmpty(currentUrl) && !currentUrl.equals(url);
+        return monitor && !TextUtils.isEmpty(currentUrl) && !currentUrl.equals(url)
+                && !currentUrl.equals(startUrl);
     }
 
     private void loadUrl() {
