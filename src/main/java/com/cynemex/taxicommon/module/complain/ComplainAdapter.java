@@ -98,6 +98,9 @@ public class ComplainAdapter extends MySimpleAdapter<ComplaintTag, ComplainHolde
         holder.setDisplay(item, isSelected(item));
         if (position == getCount() - 1) {//EditText
             // Kept so getInputText and afterTextChanged can reach the input.
+            if (edInput != null) {
+                edInput.removeTextChangedListener(this);
+            }
             edInput = holder.edItem;
             edInput.addTextChangedListener(this);
         }
