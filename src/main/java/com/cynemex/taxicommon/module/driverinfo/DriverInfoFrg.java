@@ -114,7 +114,7 @@ public class DriverInfoFrg extends BaseRefreshFrg {
         super.requestSuccess(baseBean, config);
         DriverImpressBean bean = (DriverImpressBean) baseBean;
         DriverImpress mImpressFirst = bean.getData();
-        List<CommentInfo> mCommentInfos = mImpressFirst.getCommentList();
+        List<CommentInfo> mCommentInfos = mImpressFirst == null ? null : mImpressFirst.getCommentList();
         if ("first_page".equals(baseBean.getRequestTag())) {
             // The raw JSON of the first page is stored so it can be read back as a
             // DriverImpressBean.
@@ -125,9 +125,10 @@ public class DriverInfoFrg extends BaseRefreshFrg {
         } else if ("next_page".equals(baseBean.getRequestTag())) {
             // The counter advances only on success, so a failed load retries the same page.
             mCurLoadedPage++;
-            mEvalAdapter.addData(mCommentInfos);
+            if (mCommentInfos != null)
+                mEvalAdapter.addData(mCommentInfos);
             // A page shorter than 10 is taken as the last one, e.g. 7 comments means no more data.
-            if (bean.getData().getCommentList().size() < 10) {
+            if (mCommentInfos == null || mCommentInfos.size() < 10) {
                 ToastUtil.getInstance().toast(R.string.base_has_nomore_data);
                 hasNoMoreData(true);
             }
@@ -157,7 +158,7 @@ public class DriverInfoFrg extends BaseRefreshFrg {
             mDriverInfoHeadView.setImpressList(mCommentTags);
         }
 
-        List<CommentInfo> mCommentInfos = mImpressFirst.getCommentList();
+        List<CommentInfo> mCommentInfos = mImpressFirst == null ? null : mImpressFirst.getCommentList();
         // A null comment list leaves the existing rows in place.
         if (mCommentInfos != null)
             mEvalAdapter.setData(mCommentInfos);
