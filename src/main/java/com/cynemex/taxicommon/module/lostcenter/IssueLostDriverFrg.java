@@ -211,6 +211,11 @@ public class IssueLostDriverFrg extends BaseFrg implements TextWatcher, CommonAt
         if (getActivity() == null) return;
         super.requestSuccess(baseBean, config);
         LostIssueBean lostIssueBean = JSON.parseObject(baseBean.beanJson, LostIssueBean.class);
+        if (lostIssueBean == null || lostIssueBean.getData() == null) {
+            hideLoading();
+            ToastUtil.getInstance().toast("发布失败");
+            return;
+        }
         lostIssueBean.getData().getDriverCount();
         int lostArticleId = lostIssueBean.getData().getLostArticleId();
 
