@@ -148,7 +148,8 @@ public class ServicesTest extends AppTest {
         assertEquals("紧急求助，我遇到危险，位置在：市府广场", sms.getStringExtra("sms_body"));
     }
 
-    /** J28: the lost centre lists and searches drivers' notices; a passenger posts one with a photo and a reward, then marks it found. */
+    /** J28: the lost centre lists and searches drivers' notices; a passenger posts one with a photo and a reward, then marks it found,
+     *  and posts one without a photo. */
     @Test
     public void lostAndFound() throws Exception {
         File gallery = Files.createTempDirectory("gallery").toFile();
@@ -202,9 +203,21 @@ public class ServicesTest extends AppTest {
         assertEquals("已经找到失物", toast());
         idleFor(500);
         click(center.findViewById(R.id.tvTopRight));
-        View mineList = next(CommonAty.class).findViewById(R.id.recyclerView);
+        CommonAty mineAgain = next(CommonAty.class);
+        View mineList = mineAgain.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> texts(mineList).contains("银色手机")));
         assertFalse(row(mineList, "银色手机").isEnabled());
+
+        click(mineAgain.findViewById(R.id.btn_issue_lost));
+        CommonAty bare = next(CommonAty.class);
+        ((EditText) bare.findViewById(R.id.et_issue_name)).setText("黑色雨伞");
+        click(bare.findViewById(R.id.et_issue_time));
+        WheelAty time = next(WheelAty.class);
+        click(time.findViewById(R.id.tvConfirm));
+        result(bare, time);
+        idleFor(500);
+        click(bare.findViewById(R.id.btn_issue));
+        assertTrue(dialogShows("推送给3名出租车司机"));
     }
 
     /** J34: the invite screen shows the recommend QR code (the download link with the passenger's id) and counters. */

@@ -133,10 +133,8 @@ public class IssueLostPassengerFrg extends BaseFrg implements TextWatcher, Commo
             if (mImagePath != null)
                 sourse = new File(mImagePath);
             // The upload and the loading indicator start only in onSuccess, after compression has
-            // finished.
-            Luban.with(getActivity())
-                    .load(sourse)
-                    .setCompressListener(new OnCompressListener() { //设置回调
+            // finished, or at once when no photo was chosen.
+            final OnCompressListener compressListener = new OnCompressListener() { //设置回调
                         @Override
                         public void onStart() {
                             // 压缩开始前调用
@@ -145,7 +143,7 @@ public class IssueLostPassengerFrg extends BaseFrg implements TextWatcher, Commo
                         @Override
                         public void onSuccess(File file) {
                             // 压缩成功后调用，返回压缩后的图片文件
-                            FormFile formFile = new FormFile(mImagePath, file, "pic", "multipart/form-data;boundary=---------------------------7da2137580612\n", null);
+                            FormFile formFile = file == null ? null : new FormFile(mImagePath, file, "pic", "multipart/form-data;boundary=---------------------------7da2137580612\n", null);
                             HttpRequester.OnRequestListener listener = new HttpRequester.OnRequestListener() {
                                 @Override
                                 public void onProgressing(int size, int allSize) {
@@ -167,6 +165,7 @@ public class IssueLostPassengerFrg extends BaseFrg implements TextWatcher, Commo
                                     // no result.
                                     if (TextUtils.isEmpty(response)) {
                                         IssueLostPassengerFrg.this.hideLoading();
+                                        restoreIssueButton();
                                     } else {
                                         RequestBean requestBean = JSON.parseObject(response, RequestBean.class);
                                         // requestSuccess re-parses beanJson as LostIssueBean, so
@@ -197,8 +196,17 @@ public class IssueLostPassengerFrg extends BaseFrg implements TextWatcher, Commo
                         @Override
                         public void onError(Throwable e) {
                             // 当压缩过程出现问题时调用
+                            ToastUtil.getInstance().toast("图片压缩失败，请重新选择图片");
                         }
-                    }).launch();
+                    };
+            if (sourse == null) {
+                compressListener.onSuccess(null);
+            } else {
+                Luban.with(getActivity())
+                        .load(sourse)
+                        .setCompressListener(compressListener)
+                        .launch();
+            }
         } else {
             ToastUtil.getInstance().toast("感谢金只能在0到10000之间");
         }
@@ -214,6 +222,7 @@ public class IssueLostPassengerFrg extends BaseFrg implements TextWatcher, Commo
             if ( bean == null|| bean.getData()==null) {
                 toast("提交数据异常，请勿提交特殊字符。");
                 mContext.hideLoading();
+                restoreIssueButton();
                 return;
             }
 
@@ -256,8 +265,26 @@ public class IssueLostPassengerFrg extends BaseFrg implements TextWatcher, Commo
     }
 
     private int getGold() {
-        // An empty field gives 0. Otherwise the trimmed text is parsed as an int.
-        return TextUtils.isEmpty(mEtIssueGold.getText().toString()) ? 0 : Integer.valueOf(mEtIssueGold.getText().toString().trim());
+        // An empty field gives 0. Otherwise the trimmed text is parsed as an int; text that is not
+        // a valid int gives -1, which is outside the accepted range.
+        String gold = mEtIssueGold.getText().toString().trim();
+        if (TextUtils.isEmpty(gold)) {
+            return 0;
+        }
+        try {
+            return Integer.valueOf(gold);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private void restoreIssueButton() {
+        mBtnIssue.post(new Runnable() {
+            @Override
+            public void run() {
+                mBtnIssue.setEnabled(checkIssueEnable());
+            }
+        });
     }
 
     @Override
