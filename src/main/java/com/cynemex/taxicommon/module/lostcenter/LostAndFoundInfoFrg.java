@@ -174,6 +174,9 @@ public class LostAndFoundInfoFrg extends BaseFrg implements PhotoViewAttacher.On
         if (view.getId() == R.id.btn_found_tell_driver) {
             // A passenger dials the poster. A driver must confirm before the status change is
             // sent.
+            if (mLostInfo == null) {
+                return;
+            }
             if (TaxiConfig.isPassenger()) {
                 PhoneUtils.skip(getContext(), mLostInfo.getMobile());
             } else {
