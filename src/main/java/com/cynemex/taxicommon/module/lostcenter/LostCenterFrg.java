@@ -42,6 +42,7 @@ public class LostCenterFrg extends BaseRefreshFrg implements OnLostListListener,
     private View mTipForPassenger;
     private View mSearchView;
     private int lastPage = 0;
+    private String mSearchTitle = "";
     HeaderView mHeaderView;
 
 
@@ -119,6 +120,7 @@ public class LostCenterFrg extends BaseRefreshFrg implements OnLostListListener,
         // Any pending list request is dropped first. This way a late reply from an older page or
         // search cannot be added to the new list.
         cancelAllRequest();
+        mSearchTitle = "";
         requestData("GET_FIRST_PAGE", Urls.lost_list(), RM.POST,
                 LostListBean.class, new RequestParams.Builder()
                         .putParam("isDriver",TaxiConfig.getIsDriver())
@@ -139,6 +141,7 @@ public class LostCenterFrg extends BaseRefreshFrg implements OnLostListListener,
     private void searchFirstPage() {
         if(ifPressed()) return;
         cancelAllRequest();
+        mSearchTitle = getSearchContent();
         requestData("GET_FIRST_PAGE",  Urls.lost_search(), RM.POST,
                 LostListBean.class, new RequestParams.Builder()
                         .putParam("isDriver",TaxiConfig.getIsDriver())
@@ -154,7 +157,7 @@ public class LostCenterFrg extends BaseRefreshFrg implements OnLostListListener,
                 LostListBean.class, new RequestParams.Builder()
                         .putParam("isDriver",TaxiConfig.getIsDriver())
                         .putParam("nowPage", lastPage + 1)
-                        .putParam("title", getSearchContent())
+                        .putParam("title", mSearchTitle)
                         .build());
     }
 
@@ -174,18 +177,20 @@ public class LostCenterFrg extends BaseRefreshFrg implements OnLostListListener,
             mAdapter.setData(lostInfos);
             onRefreshComplete();
         } else if ("GET_NEXT_PAGE".equals(baseBean.getRequestTag())) {
-            mAdapter.addData(lostInfos);
+            if (lostInfos != null) {
+                mAdapter.addData(lostInfos);
+            }
             lastPage++;
             // A page of 10 is treated as full. A shorter page means the end, and the toast is
             // shown only on load-more.
-            if (lostInfos.size() < 10) {
+            if (lostInfos == null || lostInfos.size() < 10) {
                 ToastUtil.getInstance().toast(R.string.base_has_nomore_data);
             }
             onLoadComplete();
         }
         // For example, 7 items turns loading off. Exactly 10 items leaves it on, even if the next
         // page turns out to be empty.
-        if(lostInfos.size()<10){
+        if(lostInfos == null || lostInfos.size()<10){
             hasNoMoreData(true);
         }else{
             hasNoMoreData(false);
@@ -201,8 +206,8 @@ public class LostCenterFrg extends BaseRefreshFrg implements OnLostListListener,
     @Override
     public void onLoad() {
         super.onLoad();
-        // Plain or search mode is chosen from the search box text at the moment of loading.
-        if (isInSearch()) {
+        // Plain or search mode follows the request that loaded the current first page.
+        if (!TextUtils.isEmpty(mSearchTitle)) {
             searchNextPage();
         } else {
             getNextPage();
