@@ -219,7 +219,7 @@ public class LostInfoFrg extends BaseFrg implements PhotoViewAttacher.OnPhotoTap
 
     @Override
     public void onClick(View view) {
-        if(view.getId()==R.id.btn_my_lost_found){
+        if(view.getId()==R.id.btn_my_lost_found && mLostInfo != null){
             if (TaxiConfig.isDriver()) {
                 // 联系失主
                 PhoneUtils.skip(getContext(), mLostInfo.getMobile());
