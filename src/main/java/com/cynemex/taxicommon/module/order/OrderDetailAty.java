@@ -193,7 +193,7 @@ public class OrderDetailAty extends BaseAty implements IOrderDetail {
     //显示订单 相关Fragment
     private void setOrderUI(OrderInfo info) {
         // Status to page: 1 shows the passenger waiting page (a driver gets the error page). 2 to
-        // 4 show PassengerOngoingFrg for both roles. 5 stays on the ongoing page for order type 5
+        // 4 show the ongoing page for the current role. 5 stays on the ongoing page for order type 5
         // and goes to the detail page otherwise. 10, 11 and 21 to 24 show the detail page. Any
         // other status shows the error page.
         int status = TypeUtil.getValue(info.getStatus());
@@ -209,7 +209,7 @@ public class OrderDetailAty extends BaseAty implements IOrderDetail {
             case 3:
             case 4:
 
-                Class<? extends MyOrderFrg> clz = PassengerOngoingFrg;
+                Class<? extends MyOrderFrg> clz = isDriver ? DriverOngoingFrg : PassengerOngoingFrg;
                 showFragment(clz);
                 break;
             case 5:
@@ -514,6 +514,7 @@ public class OrderDetailAty extends BaseAty implements IOrderDetail {
                 int surchargePrice=Integer.valueOf(price);
                 if(surchargePrice<=0)
                 {
+                    hideLoading();
                     return;
                 }
                 requestPush(false);
