@@ -318,6 +318,7 @@ public class OrderDetailHolder extends MyFrgHolder {
         // Without a comment only the tag list and remark are hidden; the rating bar stays visible.
         if (comment == null) {
             gone(recyclerEval, tvEvalContent);
+            rEvalScore.setRating(0);
         } else {
             visible(tvEvalContent);
             rEvalScore.setRating(getEvalScore(comment.getScore()));
