@@ -50,7 +50,7 @@ public class PayDetailHolder extends MyFrgHolder {
             // str_pay_offline_notice.
             boolean isPayOffline = PayType.isPayOffline(info.getPayType());
             if (isPayOffline) {
-                String strValue = MathUtil.getStrValue((info.getFare() - info.getCouponPrice()), 1);
+                String strValue = MathUtil.getStrValue((fare - TypeUtil.getValue(info.getCouponPrice())), 1);
                 String notice = tvMore.getContext().getResources().getString(R.string.str_pay_offline_notice, strValue);
                 tvMore.setText(notice);
                 visible(tvMore);
