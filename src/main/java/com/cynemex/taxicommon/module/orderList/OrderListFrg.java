@@ -45,6 +45,10 @@ public class OrderListFrg extends BaseRefreshFrg implements HeaderView.HeaderVie
      * instead of appended to the fresh list.
      */
     boolean isRefreshing;
+    /**
+     * Bumped on every refresh request. A load sent before the latest refresh carries an older value.
+     */
+    int listVersion;
 
 
     @Override
@@ -163,6 +167,7 @@ public class OrderListFrg extends BaseRefreshFrg implements HeaderView.HeaderVie
 
     private void requestList(){
         isRefreshing = true;
+        listVersion++;
         HashMap<String,String> params = getParams(1,isDriver);
         Class<? extends RequestBean> clz = getClz(isDriver);
         // A refresh always asks for page 1.
@@ -176,6 +181,7 @@ public class OrderListFrg extends BaseRefreshFrg implements HeaderView.HeaderVie
         // The requested page travels in the Config intent so dealWithLoad knows which page came
         // back. nowPage advances only on success, so a failed load retries the same page.
         Config config = getConfig(page);
+        config.getIntent().putExtra("VERSION",listVersion);
         requestData("Load",Urls.order_list(),RM.POST,clz,params,config);
     }
 
@@ -269,7 +275,7 @@ public class OrderListFrg extends BaseRefreshFrg implements HeaderView.HeaderVie
 
     private void dealWithLoad(RequestBean baseBean,Config config){
         // The refresh started after this load was sent, so this page no longer fits the list.
-        if (isRefreshing){
+        if (isRefreshing || config.getIntent().getIntExtra("VERSION",-1) != listVersion){
             onLoadComplete();
         }else {
             int page = config.getIntent().getIntExtra("PARAMS",0);
