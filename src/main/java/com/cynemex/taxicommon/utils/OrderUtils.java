@@ -144,7 +144,7 @@ public class OrderUtils {
             str.append(driverInfo.getCarType());
             str.append(" ");
         }
-        str.append(driverInfo.getName());
+        str.append(TypeUtil.getValue(driverInfo.getName()));
         return str.toString();
     }
 
