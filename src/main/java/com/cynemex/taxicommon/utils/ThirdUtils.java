@@ -37,7 +37,11 @@ public class ThirdUtils {
         // size is reread on each pass, so a listener added during dispatch is called in the same
         // pass.
         for (int i=0;i<list.size();i++){
-            list.get(i).callback(what,obj);
+            ThirdListener lis=list.get(i);
+            lis.callback(what,obj);
+            if(!list.contains(lis)){
+                i--;
+            }
         }
     }
 
