@@ -37,9 +37,9 @@ import sydj.taxi.passenger.R;
  */
 public class CBMeFragment extends BaseFragment {
 
-    @BindView(R.id.button_reserve)
+    @BindView(R.id.imageView_head)
     RoundedImageView imageViewHead;
-    @BindView(R.id.button_charge)
+    @BindView(R.id.textView_name)
     TextView textViewName;
     @BindView(R.id.radioButton_bc)
     TextView textViewAccount;
