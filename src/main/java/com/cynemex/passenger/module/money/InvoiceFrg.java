@@ -192,7 +192,7 @@ public class InvoiceFrg extends BaseRefreshFrg {
             mAdapter.addData(usedList);
             lastPage++;
             // A page with fewer than 10 orders is treated as the last one.
-            if (usedList.size() < 10) {
+            if (usedList == null || usedList.size() < 10) {
                 ToastUtil.getInstance().toast(R.string.base_has_nomore_data);
             }
             // Recomputed because the added rows change the total and whether every order is
