@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** J26, J27, J25, J29, J30, J31, J4, J5: the drawer's account screens, adverts and notices, the app upgrade. */
+/** The drawer's account screens, adverts and notices, the app upgrade. */
 public class AccountTest extends AppTest {
 
     @Rule
@@ -96,7 +96,7 @@ public class AccountTest extends AppTest {
         return Integer.parseInt(body.replaceAll(".*\"errCode\":(\\d+).*", "$1"));
     }
 
-    /** J26: a new avatar from the gallery is uploaded, the name and title are saved, logout ends the session. */
+    /** A new avatar from the gallery is uploaded, the name and title are saved, logout ends the session. */
     @Test
     public void personalInfo() throws Exception {
         HomeActivity home = loggedInHome();
@@ -126,7 +126,7 @@ public class AccountTest extends AppTest {
         assertEquals(410, errCode(Urls.get_userinfo_url(), token));
     }
 
-    /** J26: the phone row can't be changed, an empty gallery uploads nothing, a blank surname is refused, a failed logout still logs out. */
+    /** The phone row can't be changed, an empty gallery uploads nothing, a blank surname is refused, a failed logout still logs out. */
     @Test
     public void personalInfoRefusals() throws Exception {
         HomeActivity home = loggedInHome();
@@ -155,7 +155,7 @@ public class AccountTest extends AppTest {
         assertFalse(LoginUtil.isLogin());
     }
 
-    /** J27: the notification switch is kept; a home address found by search is saved and comes back after a new login. */
+    /** The notification switch is kept; a home address found by search is saved and comes back after a new login. */
     @Test
     public void settingsAndHomeAddress() {
         HomeActivity home = home();
@@ -187,7 +187,7 @@ public class AccountTest extends AppTest {
         assertNull(AddrUtils.getCompanyAddr());
     }
 
-    /** J25: the bell's message centre pages through the messages; a text opens in TextFrg, a url as a web page. */
+    /** The bell's message centre pages through the messages; a text opens in TextFrg, a url as a web page. */
     @Test
     public void messageCentre() {
         HomeActivity home = home();
@@ -207,7 +207,7 @@ public class AccountTest extends AppTest {
         assertEquals("https://www.taxi-service.example/taxi/ad/1?isDriver=0&mobile=" + phone, page());
     }
 
-    /** J29: empty feedback gets the app's message, a refused one stays to be sent again, sent feedback closes the screen. */
+    /** Empty feedback gets the app's message, a refused one stays to be sent again, sent feedback closes the screen. */
     @Test
     public void feedback() {
         CommonAty fb = open(loggedInHome(), R.id.menu_feedback);
@@ -223,7 +223,7 @@ public class AccountTest extends AppTest {
         assertEquals("反馈提交成功，谢谢", toast());
     }
 
-    /** J30: the help centre lists the server's topics, each opening its page. */
+    /** The help centre lists the server's topics, each opening its page. */
     @Test
     public void help() {
         CommonAty help = open(loggedInHome(), R.id.menu_help);
@@ -236,7 +236,7 @@ public class AccountTest extends AppTest {
         assertEquals("https://www.taxi-service.example/taxi/help/4", page());
     }
 
-    /** J31: about shows the version name and dials the contact phone. */
+    /** About shows the version name and dials the contact phone. */
     @Test
     public void about() {
         CommonAty about = open(loggedInHome(), R.id.menu_aboutus);
@@ -247,7 +247,7 @@ public class AccountTest extends AppTest {
         assertEquals("tel:" + BuildConfig.CONTACT_US_PHONE, dial.getDataString());
     }
 
-    /** J4: the popup advert opens its link page; the home marquee shows the notices and a link notice opens its page. */
+    /** The popup advert opens its link page; the home marquee shows the notices and a link notice opens its page. */
     @Test
     public void advertsAndNotices() {
         HomeActivity home = home();
@@ -268,7 +268,7 @@ public class AccountTest extends AppTest {
         assertTrue(ad.isFinishing());
     }
 
-    /** J5: a newer version shows the dialog; update hands the apk to DownloadManager and installs it when done; a refused optional upgrade
+    /** A newer version shows the dialog; update hands the apk to DownloadManager and installs it when done; a refused optional upgrade
      *  keeps the home. Settings' 检查更新 offers the newer version, and tells the newest one it is up to date. */
     @Test
     public void upgrade() {

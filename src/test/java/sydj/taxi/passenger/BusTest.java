@@ -49,7 +49,7 @@ import java.util.List;
 
 import sydj.taxi.passenger.wxapi.WXPayEntryActivity;
 
-/** CB-1..CB-7: the home's 公交 tab (CBAllHomeFragment) against the stand-in's layers C and D. */
+/** The home's 公交 tab (CBAllHomeFragment) against the stand-in's layers C and D. */
 public class BusTest extends AppTest {
 
     private static final String ID = "11010519491231002X";

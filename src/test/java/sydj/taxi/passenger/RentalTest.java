@@ -46,7 +46,7 @@ import java.util.List;
 
 import sydj.taxi.passenger.wxapi.WXPayEntryActivity;
 
-/** RC-1..RC-8: the rental tab (租车) of the home screen against the stand-in's layers C and D. */
+/** The rental tab (租车) of the home screen against the stand-in's layers C and D. */
 public class RentalTest extends AppTest {
 
     @Rule

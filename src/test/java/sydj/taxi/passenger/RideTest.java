@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.Properties;
 
-/** J7–J15: hailing a ride from the map home, waiting for the driver, the ride and its cancelling. */
+/** Hailing a ride from the map home, waiting for the driver, the ride and its cancelling. */
 public class RideTest extends AppTest {
 
     private String phone;
@@ -56,7 +56,7 @@ public class RideTest extends AppTest {
         LBSTraceClient.removeEntity("driver_9702");
     }
 
-    /** J7: the home locates, shows the place, the taxis around (not other car types), and after a restart the balance and the open trip. */
+    /** The home locates, shows the place, the taxis around (not other car types), and after a restart the balance and the open trip. */
     @Test
     public void mapHomeLocatesCountsCarsAndOffersOpenTrip() {
         LBSTraceClient.putEntity("driver_9701", 41.8070, 123.4330, Map.of("driverType", "1"));
@@ -75,7 +75,7 @@ public class RideTest extends AppTest {
         assertEquals(waiting.getOrderId(), next(OrderDetailAty.class).getOrderId());
     }
 
-    /** J7: in a city without service the home says the area isn't open and takes no call from there. */
+    /** In a city without service the home says the area isn't open and takes no call from there. */
     @Test
     public void unservedCityIsNotOpen() {
         Properties saved = (Properties) System.getProperties().clone();
@@ -91,7 +91,7 @@ public class RideTest extends AppTest {
         }
     }
 
-    /** J8: start and end are searched in the city, an unknown keyword says so, and both return to the home's order panel. */
+    /** Start and end are searched in the city, an unknown keyword says so, and both return to the home's order panel. */
     @Test
     public void addressesSearchedAndReturnedToHome() {
         start();
@@ -110,7 +110,7 @@ public class RideTest extends AppTest {
         assertEquals("中街步行街", text(home, R.id.tvStart));
     }
 
-    /** J9, J11: the special car's price comes from the server for the route and class; the chosen class is ordered. */
+    /** The special car's price comes from the server for the route and class; the chosen class is ordered. */
     @Test
     public void specialCarPricedByClassAndCalled() {
         start();
@@ -128,7 +128,7 @@ public class RideTest extends AppTest {
         assertEquals(business, estimate(order), 0.051);
     }
 
-    /** J8–J11 carpool: the end city from the server's prefix list, the seats, the line's price for them, the order; an end
+    /** Carpool: the end city from the server's prefix list, the seats, the line's price for them, the order; an end
      *  no line serves isn't open and can't be called. */
     @Test
     public void carpoolPrefixSeatsPriceAndCall() {
@@ -166,7 +166,7 @@ public class RideTest extends AppTest {
         assertEquals(price, estimate(order), 0.051);
     }
 
-    /** J10: a tip, a note cut to 12 characters with the app's warning and a later start go into the order; the tip can be raised while waiting. */
+    /** A tip, a note cut to 12 characters with the app's warning and a later start go into the order; the tip can be raised while waiting. */
     @Test
     public void optionsGoIntoTheOrder() {
         start();
@@ -201,7 +201,7 @@ public class RideTest extends AppTest {
         assertTrue(o, o.contains("\"type\":\"1\"") && o.contains("\"surcharge\":10.0"));
         assertTrue(o, o.contains("\"remarks\":\"请到东门二号入口等我谢谢\""));
 
-        // J13: the tip is raised while waiting
+        // the tip is raised while waiting
         assertEquals("10元", text(screen(order), R.id.tvSurcharge));
         tap(screen(order).findViewById(R.id.laySurcharge));
         SelectSurchargeAty more = next(SelectSurchargeAty.class);
@@ -212,7 +212,7 @@ public class RideTest extends AppTest {
         assertTrue(server(order).contains("\"surcharge\":20.0"));
     }
 
-    /** J12: sender details are checked, calling needs an end that a line serves; the parcel is paid from the balance at pickup and its receipt confirmed. */
+    /** Sender details are checked, calling needs an end that a line serves; the parcel is paid from the balance at pickup and its receipt confirmed. */
     @Test
     public void parcelSentPaidAtPickupAndReceived() {
         start();
@@ -270,7 +270,7 @@ public class RideTest extends AppTest {
         assertTrue(server(order).contains("\"status\":11,"));
     }
 
-    /** J11, J13: the taxi call waits counting down; a word is sent, no answer in 5 minutes offers a re-call, the accept opens the ride. */
+    /** The taxi call waits counting down; a word is sent, no answer in 5 minutes offers a re-call, the accept opens the ride. */
     @Test
     public void waitSendsWordRecallsAndMovesOnAccept() {
         OrderDetailAty order = callTaxi();
@@ -297,7 +297,7 @@ public class RideTest extends AppTest {
         assertTrue(shows(order, "等待司机"));
     }
 
-    /** J13: when no driver answers in 5 minutes and the passenger doesn't choose, the call cancels itself. */
+    /** When no driver answers in 5 minutes and the passenger doesn't choose, the call cancels itself. */
     @Test
     public void unansweredCallCancelsItself() {
         OrderDetailAty order = callTaxi();
@@ -308,7 +308,7 @@ public class RideTest extends AppTest {
         assertEquals("订单已取消", toast());
     }
 
-    /** J14: the driver's arrival, the passenger aboard and the fare reach the screen through the socket. */
+    /** The driver's arrival, the passenger aboard and the fare reach the screen through the socket. */
     @Test
     public void rideFollowsDriver() {
         OrderDetailAty order = callTaxi();
@@ -324,7 +324,7 @@ public class RideTest extends AppTest {
         assertTrue(shows(order, "23.5"));
     }
 
-    /** J14: the driver closing the order shows the closed notice with the company's phone. */
+    /** The driver closing the order shows the closed notice with the company's phone. */
     @Test
     public void closedByDriverShowsNotice() {
         OrderDetailAty order = callTaxi();
@@ -334,7 +334,7 @@ public class RideTest extends AppTest {
         assertTrue(waitFor(() -> dialog() != null && texts(dlg()).contains("订单已关闭")));
     }
 
-    /** J15: cancelling the call while waiting. */
+    /** Cancelling the call while waiting. */
     @Test
     public void cancelWhileWaiting() {
         OrderDetailAty order = callTaxi();
@@ -345,7 +345,7 @@ public class RideTest extends AppTest {
         assertTrue(server(order).contains("\"status\":22,"));
     }
 
-    /** J15: cancelling the trip asks for a reason from the list and sends it. */
+    /** Cancelling the trip asks for a reason from the list and sends it. */
     @Test
     public void cancelRideNeedsReason() {
         OrderDetailAty order = callTaxi();

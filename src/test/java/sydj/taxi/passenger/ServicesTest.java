@@ -83,13 +83,13 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-/** J28, J32–J38: safety, lost and found, invite and scan, lottery and share, the web mall, push. */
+/** Safety, lost and found, invite and scan, lottery and share, the web mall, push. */
 public class ServicesTest extends AppTest {
 
     private static final String HOST = "https://www.taxi-service.example/taxi";
     private static final String RECOMMEND_URL = HOST + "/download/Passenger.apk?recommendId=";
 
-    /** J32: with no contacts the safety screen still offers 122; the contact manager adds, edits and deletes; a missing number or relation, or a malformed number, is refused. */
+    /** With no contacts the safety screen still offers 122; the contact manager adds, edits and deletes; a missing number or relation, or a malformed number, is refused. */
     @Test
     public void emergencyContacts() {
         HomeActivity home = loggedInHome();
@@ -129,7 +129,7 @@ public class ServicesTest extends AppTest {
         assertTrue(waitFor(() -> rows.getChildCount() == 0));
     }
 
-    /** J33: seek help texts every emergency contact the address of the current location. */
+    /** Seek help texts every emergency contact the address of the current location. */
     @Test
     public void seekHelpTextsEveryContact() {
         HomeActivity home = loggedInHome();
@@ -148,7 +148,7 @@ public class ServicesTest extends AppTest {
         assertEquals("紧急求助，我遇到危险，位置在：市府广场", sms.getStringExtra("sms_body"));
     }
 
-    /** J28: the lost centre lists and searches drivers' notices; a passenger posts one with a photo and a reward, then marks it found,
+    /** The lost centre lists and searches drivers' notices; a passenger posts one with a photo and a reward, then marks it found,
      *  and posts one without a photo. */
     @Test
     public void lostAndFound() throws Exception {
@@ -220,7 +220,7 @@ public class ServicesTest extends AppTest {
         assertTrue(dialogShows("推送给3名出租车司机"));
     }
 
-    /** J34: the invite screen shows the recommend QR code (the download link with the passenger's id) and counters. */
+    /** The invite screen shows the recommend QR code (the download link with the passenger's id) and counters. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inviteShowsQrCode() throws Exception {
@@ -238,7 +238,7 @@ public class ServicesTest extends AppTest {
                 b.getWidth(), b.getHeight(), px))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText());
     }
 
-    /** J35: a friend scans the recommend QR code and is bound once, and a QR code that is no invite is passed over; the recommender's
+    /** A friend scans the recommend QR code and is bound once, and a QR code that is no invite is passed over; the recommender's
      *  counters go up. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -273,7 +273,7 @@ public class ServicesTest extends AppTest {
         assertTrue(waitFor(() -> texts(invite).containsAll(List.of("推荐人数\n1", "获取积分总数\n10"))));
     }
 
-    /** J36: the lottery banner (common/activity says it is on), the share-awards page sharing through the JS bridge, sharing the app. */
+    /** The lottery banner (common/activity says it is on), the share-awards page sharing through the JS bridge, sharing the app. */
     @Test
     public void lotteryAndShare() throws Exception {
         HomeActivity home = home();
@@ -308,7 +308,7 @@ public class ServicesTest extends AppTest {
         assertEquals("image/*", app.getType());
     }
 
-    /** J37: the 医车 tile and the mall open their web apps with the member token; the pay handlers answer an unpaid payment. */
+    /** The 医车 tile and the mall open their web apps with the member token; the pay handlers answer an unpaid payment. */
     @Test
     public void webAppsWithMemberToken() throws Exception {
         control("POST", "/control/menu?switch=1&list=12345678");
@@ -337,7 +337,7 @@ public class ServicesTest extends AppTest {
         assertEquals("WebViewJavascriptBridge._respond(\"cb\",\"{ 'result' : 'cancel' }\")", shadowOf(mall).getLastEvaluatedJavascript());
     }
 
-    /** J38: a JPush message becomes a notification whose tap brings back the home screen: task 12 opens the order, task 7 the
+    /** A JPush message becomes a notification whose tap brings back the home screen: task 12 opens the order, task 7 the
      *  messages. Tapped while only the tile home runs, it starts the home with the menu loaded at the start, which opens the order. */
     @Test
     public void pushNotificationOpensOrderAndMessages() {

@@ -51,7 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1 start, J2 guide, J3 home, J6 login. */
+/** The start, the guide, the home, login. */
 public class StartTest extends AppTest {
 
     @Test
@@ -64,7 +64,7 @@ public class StartTest extends AppTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J1: the server's refusal of the menu is shown in a dialog whose button closes the splash; no screen follows. */
+    /** The server's refusal of the menu is shown in a dialog whose button closes the splash; no screen follows. */
     @Test
     public void menuErrorShowsDialogAndCloses() throws Exception {
         control("POST", "/control/fail?path=/taxi/api/common/getMenuDisplayList&message=" + URLEncoder.encode("系统维护中", "UTF-8"));
@@ -76,7 +76,7 @@ public class StartTest extends AppTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J1: a refused permission closes the splash; one granted in the system's dialog lets the start go on. */
+    /** A refused permission closes the splash; one granted in the system's dialog lets the start go on. */
     @Test
     public void splashWaitsForItsPermissions() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -91,7 +91,7 @@ public class StartTest extends AppTest {
         next(GuideAty.class);
     }
 
-    /** J2: the guide's pages, its last page's start button opens the home and a later start skips the guide. */
+    /** The guide's pages, its last page's start button opens the home and a later start skips the guide. */
     @Test
     public void guideEndsOnHomeAndLaterStartsGoHome() {
         launch();
@@ -108,7 +108,7 @@ public class StartTest extends AppTest {
         next(HomeActivity.class);
     }
 
-    /** J3: the tabs per the menu, the bell with the unread count of a logged-in passenger, the drawer's menu, back twice to leave. */
+    /** The tabs per the menu, the bell with the unread count of a logged-in passenger, the drawer's menu, back twice to leave. */
     @Test
     public void homeShowsTabsDrawerAndUnreadCount() {
         HomeActivity home = loggedInHome();
@@ -144,7 +144,7 @@ public class StartTest extends AppTest {
     }
 
     /**
-     * J3: a menu whose switch is not "0" opens AllHomeAty after the guide; its tiles follow the menu's digits; an
+     * A menu whose switch is not "0" opens AllHomeAty after the guide; its tiles follow the menu's digits; an
      * active tile opens the tabbed home on its service (快递, which has no tab: the map in parcel mode). The five
      * layered tiles pass a touch down to the layer whose active piece is under the finger: the grey 租车 opens nothing.
      */
@@ -173,7 +173,7 @@ public class StartTest extends AppTest {
         assertEquals("专车", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
     }
 
-    /** J6: the bell asks a guest to log in; code with its resend timer, login, the name screen, saved addresses. */
+    /** The bell asks a guest to log in; code with its resend timer, login, the name screen, saved addresses. */
     @Test
     public void loginWithSmsCode() {
         HomeActivity home = home();
@@ -213,7 +213,7 @@ public class StartTest extends AppTest {
     }
 
     /**
-     * J6: an empty or malformed number, a short code and a wrong code each get the app's message and no login; the
+     * An empty or malformed number, a short code and a wrong code each get the app's message and no login; the
      * resend timer runs out; a banned number gets the dialog whose button calls the customer service.
      */
     @Test
@@ -267,7 +267,7 @@ public class StartTest extends AppTest {
     }
 
     /**
-     * J6: after another phone logged in with the number, the next request finds the token refused; the dialog offers
+     * After another phone logged in with the number, the next request finds the token refused; the dialog offers
      * the login again or the home, which then opens with the menu loaded at the start.
      */
     @Test

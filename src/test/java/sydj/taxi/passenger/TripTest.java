@@ -53,7 +53,7 @@ import java.util.List;
 
 import sydj.taxi.passenger.wxapi.WXPayEntryActivity;
 
-/** J16–J20: pay a trip, rate the driver, trip history, complain, the driver's profile. */
+/** Pay a trip, rate the driver, trip history, complain, the driver's profile. */
 public class TripTest extends AppTest {
 
     HomeActivity home;
@@ -193,7 +193,7 @@ public class TripTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J16: the balance pays what the best coupon leaves (30 - 10), the order is paid and rating opens. */
+    /** The balance pays what the best coupon leaves (30 - 10), the order is paid and rating opens. */
     @Test
     public void balancePaysTheTrip() {
         View pay = payScreen("30", 50);
@@ -222,7 +222,7 @@ public class TripTest extends AppTest {
     }
 
     /**
-     * J16: the balance covers what a coupon leaves: the 8折 coupon (at most 10 off) takes 6 off 30; with no
+     * The balance covers what a coupon leaves: the 8折 coupon (at most 10 off) takes 6 off 30; with no
      * coupon the rest passes the balance, whose option greys out, and paying by balance is refused with the
      * server's message.
      */
@@ -245,7 +245,7 @@ public class TripTest extends AppTest {
     }
 
     /**
-     * J16: WeChat (the default) comes back unpaid: "支付失败" and the held coupon is given back; Alipay's page
+     * WeChat (the default) comes back unpaid: "支付失败" and the held coupon is given back; Alipay's page
      * left without paying keeps the trip on the pay screen, unpaid.
      */
     @Test
@@ -268,7 +268,7 @@ public class TripTest extends AppTest {
     }
 
     /**
-     * J16 + J17: a top-up of 100 brings a 10-yuan coupon without minimum, which covers an 8-yuan fare: no pay
+     * A top-up of 100 brings a 10-yuan coupon without minimum, which covers an 8-yuan fare: no pay
      * way is offered and the coupon pays. Then the passenger rates 5 stars with a tag and words, goes home,
      * and the trip's detail shows the rating.
      */
@@ -298,7 +298,7 @@ public class TripTest extends AppTest {
     }
 
     /**
-     * J18: 我的行程 lists the ongoing trip and the first 10 done ones, scrolling loads the 11th, a done trip
+     * 我的行程 lists the ongoing trip and the first 10 done ones, scrolling loads the 11th, a done trip
      * opens its detail and fare breakdown, and two selected trips are deleted.
      */
     @Test
@@ -340,7 +340,7 @@ public class TripTest extends AppTest {
         for (Object o : rows(list)) assertFalse(gone.contains(((OrderInfo) o).getId()));
     }
 
-    /** J19: from the trip waiting for payment, 投诉: the server's reasons; nothing chosen is refused; a reason and words are sent. */
+    /** From the trip waiting for payment, 投诉: the server's reasons; nothing chosen is refused; a reason and words are sent. */
     @Test
     public void complainAboutTheTrip() {
         start();
@@ -362,7 +362,7 @@ public class TripTest extends AppTest {
         assertTrue(waitFor(() -> shows(order.getWindow().getDecorView(), "投诉处理中")));
     }
 
-    /** J20: the driver card on the trip opens the driver's profile: header, impressions and reviews paged by 10. */
+    /** The driver card on the trip opens the driver's profile: header, impressions and reviews paged by 10. */
     @Test
     public void driverProfileWithPagedReviews() {
         start();

@@ -42,7 +42,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** J21-J24: the wallet (balance, history, points, coupons), top-up, my coupons and invoices. */
+/** The wallet (balance, history, points, coupons), top-up, my coupons and invoices. */
 public class WalletTest extends AppTest {
 
     private String phone;
