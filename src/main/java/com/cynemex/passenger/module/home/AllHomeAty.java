@@ -247,7 +247,7 @@ public class AllHomeAty extends BaseAty implements HeaderView.HeaderViewListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UIEvent uiEvent){
         switch (uiEvent.type){
-            case 1:
+            case UIEvent.CLOSE_MENU:
                 if(layDrawer!=null){
                     layDrawer.closeDrawer(Gravity.LEFT);
                 }

@@ -198,7 +198,7 @@ public class HomeActivity extends BaseAty implements HeaderView.HeaderViewListen
                 showFragment(homeFragment);
                 homeFragment.onBackPressed();
                 CarType currentCarType = CarType.getCarType(tab.getTag().toString());
-                EventBus.getDefault().post(new UIEvent(6, currentCarType));//更改车型，以改变地图显示车的类型
+                EventBus.getDefault().post(new UIEvent(UIEvent.CHANGE_CAR_TYPE, currentCarType));//更改车型，以改变地图显示车的类型
                 EventBus.getDefault().post("isOpen");
             }
         }
@@ -262,7 +262,7 @@ public class HomeActivity extends BaseAty implements HeaderView.HeaderViewListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UIEvent uiEvent) {
         switch (uiEvent.type) {
-            case 1:
+            case UIEvent.CLOSE_MENU:
                 layDrawer.closeDrawer(Gravity.START);
                 break;
         }

@@ -334,7 +334,7 @@ public class HomeFragment extends BaseFrg implements IShowAnim {
             // 只处理最近一次查询的地址
             if (mReqAddress.equals(config.getIntent().getStringExtra("PARAMS"))) {
                 BusinessDistrictInfo data = ((BusinessDistrictBean) baseBean).getData();
-                EventBus.getDefault().post(new UIEvent(15, data));
+                EventBus.getDefault().post(new UIEvent(UIEvent.SERVER_START_ADDRESS_INFO, data));
                 if (null != homeFrg) homeFrg.setStartAddr(data);
             }
         }
@@ -440,11 +440,11 @@ public class HomeFragment extends BaseFrg implements IShowAnim {
                             break;
                         case "300":
                             LogUtil.e("orderId = " + bean.orderId);
-                            EventBus.getDefault().post(new UIEvent(13, bean.orderId));
+                            EventBus.getDefault().post(new UIEvent(UIEvent.CARPOOL_ALREADY_PAY, bean.orderId));
                             break;
                         case "24":
                             LogUtil.e("orderId = " + bean.orderId);
-                            EventBus.getDefault().post(new UIEvent(24, bean.orderId));
+                            EventBus.getDefault().post(new UIEvent(UIEvent.CANCEL, bean.orderId));
                             break;
                         default:
                             break;
@@ -717,7 +717,7 @@ public class HomeFragment extends BaseFrg implements IShowAnim {
         switch (event.type) {
             // A car type other than the three listed keeps the current icon but still refreshes
             // the nearby cars for the new type.
-            case 6:
+            case UIEvent.CHANGE_CAR_TYPE:
                 mCarType = (CarType) event.obj1;
                 if (mCarType == CarType.TAXI) {
                     mCarsHandler.setCardResource(R.drawable.map_icon_taxi);
@@ -728,13 +728,13 @@ public class HomeFragment extends BaseFrg implements IShowAnim {
                 }
                 getDriverPosition(mCenterLatLng);
                 break;
-            case 8:
+            case UIEvent.ON_START_PAGE:
                 layFrg.showConfirm();
                 break;
-            case 9:
+            case UIEvent.ON_HOME_PAGE:
                 layFrg.showCallCar();
                 break;
-            case 15:
+            case UIEvent.SERVER_START_ADDRESS_INFO:
                 BusinessDistrictInfo info = (BusinessDistrictInfo) event.obj1;
                 LogUtil.e(info.toString());
                 // The area counts as not open only when both the business district and the city

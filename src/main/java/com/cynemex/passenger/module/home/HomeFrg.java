@@ -168,7 +168,7 @@ public class HomeFrg extends BaseFrg implements
         // a click of the xiaojian button.
         if (position == CarType.XIAOJIAN.getIndex()) {
             currentCarType = CarType.XIAOJIAN;
-            EventBus.getDefault().post(new UIEvent(8));
+            EventBus.getDefault().post(new UIEvent(UIEvent.ON_START_PAGE));
             holder.showStartOrderView(currentCarType);
         } else {
             // Any other position maps through CarType.getCarType(position).
@@ -249,28 +249,28 @@ public class HomeFrg extends BaseFrg implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void uiEvent(UIEvent event) {
         switch (event.type) {
-            case 2:
+            case UIEvent.CREATE_TAXI_ORDER:
                 createOrder4Taxi();
                 break;
-            case 3:
+            case UIEvent.CREATE_SPECIAL_ORDER:
                 CreateSpecialOrderEventObj valuationSpecialBean = (CreateSpecialOrderEventObj) event.obj1;
                 createOrder4Special(valuationSpecialBean);
                 break;
-            case 4:
+            case UIEvent.CREATE_CATPOOL_ORDER:
                 // The sender must put an Integer in obj1, a Double in obj2 and a String in obj3.
                 // The unboxing casts throw on any other type.
                 createOrder4CarPool((int) event.obj1, (double) event.obj2, (String) event.obj3);
                 break;
-            case 5:
+            case UIEvent.CREATE_XIAOJIAN_ORDER:
                 createOrder4Xiaojian((CreateXiaojianOrderEventObj) event.obj1, (String) event.obj3);
                 break;
-            case 6:
+            case UIEvent.CHANGE_CAR_TYPE:
                 currentCarType = (CarType) event.obj1;
                 // Changing car type re-enables the call button straight away.
                 holder.layStart.getHolder().setCallEnabled(true);
                 break;
-            case 7:
-            case 10:
+            case UIEvent.CENTER_START_CAR:
+            case UIEvent.SELECT_ADDRESS:
                 AddressType type = (AddressType) event.obj1;
                 Boolean filterDistrict = (Boolean) event.obj2;
                 if(type == AddressType.StartAddr) {
@@ -281,7 +281,7 @@ public class HomeFrg extends BaseFrg implements
                     AddressAty.actionStart(mContext, type, "", currentCarType == CarType.TAXI || currentCarType == CarType.SPECIAL);
                 }
                 break;
-            case 14:
+            case UIEvent.INIT_START_TIME:
                 departTime = (long) event.obj1;
                 break;
         }
@@ -596,7 +596,7 @@ public class HomeFrg extends BaseFrg implements
             if (id == R.id.xiaojian) {
                 // 小件
                 currentCarType = CarType.XIAOJIAN;
-                EventBus.getDefault().post(new UIEvent(8));
+                EventBus.getDefault().post(new UIEvent(UIEvent.ON_START_PAGE));
                 holder.showStartOrderView(currentCarType);
             }
         }
@@ -838,7 +838,7 @@ public class HomeFrg extends BaseFrg implements
     private void showHomePage() {
         // Posts UIEvent 9 even when the view is gone. The reset and address refresh that follow
         // need the view.
-        EventBus.getDefault().post(new UIEvent(9));
+        EventBus.getDefault().post(new UIEvent(UIEvent.ON_HOME_PAGE));
         if (null != holder) {
             holder.initStartOrder();
         }
@@ -868,7 +868,7 @@ public class HomeFrg extends BaseFrg implements
 
     private void showStartPage() {
         // Posts UIEvent 8 before switching the panel, the same event the xiaojian button posts.
-        EventBus.getDefault().post(new UIEvent(8));
+        EventBus.getDefault().post(new UIEvent(UIEvent.ON_START_PAGE));
         if (null != holder) {
             holder.showStartOrderView(currentCarType);
         }

@@ -112,9 +112,9 @@ public class HomeFrgHolder extends MyHolder implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tvStart) {
-            EventBus.getDefault().post(new UIEvent(10, AddressType.StartAddr));
+            EventBus.getDefault().post(new UIEvent(UIEvent.SELECT_ADDRESS, AddressType.StartAddr));
         } else if (id == R.id.tvEnd) {
-            EventBus.getDefault().post(new UIEvent(10, AddressType.EndAddr, true));
+            EventBus.getDefault().post(new UIEvent(UIEvent.SELECT_ADDRESS, AddressType.EndAddr, true));
         }
     }
 

@@ -78,7 +78,7 @@ public class OverlayFrg extends BaseFrg {
                 if (isNotOpen) {
                     ToastUtil.getInstance().toast("该区域暂未开通，请重新选择出发地");
                 } else {
-                    EventBus.getDefault().post(new UIEvent(7, AddressType.EndAddr, true));
+                    EventBus.getDefault().post(new UIEvent(UIEvent.CENTER_START_CAR, AddressType.EndAddr, true));
                 }
 
             }

@@ -283,7 +283,7 @@ public class MenuFrg extends BaseFrg {
             // Posted after any handled or unhandled click by a logged-in user. For the shop entry
             // it goes out before the token response arrives and ShopActivity opens.
             EventBus.getDefault().post(
-                    new UIEvent(1));
+                    new UIEvent(UIEvent.CLOSE_MENU));
         }
     }
 

@@ -413,7 +413,7 @@ public class OngoingHolder extends MyFrgHolder {
             // mOrderInfo is checked for null because setWindowDisplay is public and can be called
             // before setDisplay.
             if (status == 4 && mOrderInfo != null && mOrderInfo.isSpecial()) {
-                EventBus.getDefault().post(new UIEvent(11));
+                EventBus.getDefault().post(new UIEvent(UIEvent.REQ_ROTATE_FOR_SPECIAL));
             }
         }
     }

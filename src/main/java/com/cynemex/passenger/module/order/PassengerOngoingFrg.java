@@ -279,13 +279,13 @@ public class PassengerOngoingFrg extends MyOrderFrg implements
         switch (uiEvent.type) {
             // Event 11 reroutes from the driver's position to the destination. Events 13 and 24
             // reload the order.
-            case 11:
+            case UIEvent.REQ_ROTATE_FOR_SPECIAL:
                 finRoute(mControl.getOrderInfo(), mControl.getOrderInfo().getDriverPosition());
                 break;
-            case 13:
+            case UIEvent.CARPOOL_ALREADY_PAY:
                 mControl.requestOrderInfo();
                 break;
-            case 24:
+            case UIEvent.CANCEL:
                 mControl.requestOrderInfo();
                 break;
             default:

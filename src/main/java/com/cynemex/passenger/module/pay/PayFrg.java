@@ -108,7 +108,7 @@ public class PayFrg extends BaseFrg implements HeaderView.HeaderViewListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUIEvent(UIEvent event){
         switch (event.type){
-            case 13:
+            case UIEvent.CARPOOL_ALREADY_PAY:
                 if(event.obj1 != null){
                     String oId = (String)event.obj1;
                     if(oId.equals(orderPrice.getOrderId())){
@@ -117,7 +117,7 @@ public class PayFrg extends BaseFrg implements HeaderView.HeaderViewListener {
                 }
                 break;
 
-            case 24:
+            case UIEvent.CANCEL:
                 if(event.obj1 != null){
                     String oId = (String)event.obj1;
                     if(oId.equals(orderPrice.getOrderId())){

@@ -55,10 +55,10 @@ public class OrderDetailFrg extends MyOrderFrg implements HeaderView.HeaderViewL
     public void onUIEvent(UIEvent event) {
         switch (event.type) {
             // Events 13 and 24 both refetch the order from the server.
-            case 13:
+            case UIEvent.CARPOOL_ALREADY_PAY:
                 mControl.requestOrderInfo();
                 break;
-            case 24:
+            case UIEvent.CANCEL:
                 mControl.requestOrderInfo();
                 break;
         }
