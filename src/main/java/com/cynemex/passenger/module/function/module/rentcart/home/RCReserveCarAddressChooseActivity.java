@@ -78,14 +78,10 @@ public class RCReserveCarAddressChooseActivity extends BaseActivity implements O
      */
     private Iterator<GetStoreScopeBean> getStoreScopeBeanIterator = null;
     /**
-     * Boundary points from every district found so far, gathered into one flat list that the
-     * camera is fitted to.
+     * Boundary rings from every district found so far, each drawn as its own polygon. The camera
+     * is fitted to all their points.
      */
-    private List<LatLng> polylines = new ArrayList<>();
-    /**
-     * Each boundary ring from every district found so far, each drawn as its own polygon.
-     */
-    private List<List<LatLng>> polygonRings = new ArrayList<>();
+    private List<List<LatLng>> polylines = new ArrayList<>();
     private BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.rc_ic_mark);
     private Marker currentMarker = null;
     private RCChooseAddressIntent rcChooseAddressIntent = null;
@@ -193,10 +189,8 @@ public class RCReserveCarAddressChooseActivity extends BaseActivity implements O
             List<List<LatLng>> polyLines = districtResult.getPolylines();
             if (polyLines != null) {
                 for (List<LatLng> polyline : polyLines) {
-                    // Each ring is kept for its own polygon. The flat list keeps all points for
-                    // the camera fit.
-                    polylines.addAll(polyline);
-                    polygonRings.add(polyline);
+                    // Each ring is kept for its own polygon.
+                    polylines.add(polyline);
                 }
             }
         }
@@ -208,7 +202,6 @@ public class RCReserveCarAddressChooseActivity extends BaseActivity implements O
         // Clears old overlays and boundary points so repeated loads do not pile up polygons.
         baiduMap.clear();
         polylines.clear();
-        polygonRings.clear();
         rcChooseAddressIntent = (RCChooseAddressIntent) getIntent().getSerializableExtra(INTENT_OBJ);
         GetStoreScopeRequestBean getStoreScopeRequestBean = new GetStoreScopeRequestBean();
         getStoreScopeRequestBean.setStoreId(rcChooseAddressIntent.getStoreId());
@@ -242,15 +235,17 @@ public class RCReserveCarAddressChooseActivity extends BaseActivity implements O
                     .districtName(getStoreScopeBean.getDistrict()));
         } else if (!polylines.isEmpty()) {
             // The fill color is ARGB, so 0x22 alpha gives a mostly transparent green.
-            for (List<LatLng> ring : polygonRings) {
+            for (List<LatLng> ring : polylines) {
                 if (ring.size() > 2) {
                     OverlayOptions ooPolygon = new PolygonOptions().points(ring).fillColor(0x2200ff00);
                     baiduMap.addOverlay(ooPolygon);
                 }
             }
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (LatLng latLng : polylines) {
-                builder.include(latLng);
+            for (List<LatLng> ring : polylines) {
+                for (LatLng latLng : ring) {
+                    builder.include(latLng);
+                }
             }
             baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
         }

@@ -70,15 +70,10 @@ public class RCStoreMapFragment extends BaseFragment implements OnGetDistricSear
      */
     private Iterator<GetCityScopeBean> getCityScopeBeanIterator = null;
     /**
-     * Boundary points of all districts in the scope, collected across searches and used to fit
-     * the camera after the last search.
+     * Boundary rings of all districts in the scope, collected across searches. After the last
+     * search each is drawn as its own polygon and the camera is fitted to all their points.
      */
-    private List<LatLng> polylines = new ArrayList<>();
-    /**
-     * Boundary rings of all districts in the scope, each drawn as its own polygon after the last
-     * search.
-     */
-    private List<List<LatLng>> polygonRings = new ArrayList<>();
+    private List<List<LatLng>> polylines = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -131,10 +126,8 @@ public class RCStoreMapFragment extends BaseFragment implements OnGetDistricSear
             List<List<LatLng>> polyLines = districtResult.getPolylines();
             if (polyLines != null) {
                 for (List<LatLng> polyline : polyLines) {
-                    // Every ring is appended to one flat list for the camera bounds and kept
-                    // separately so each is drawn as its own polygon.
-                    polylines.addAll(polyline);
-                    polygonRings.add(polyline);
+                    // Every ring is kept so each is drawn as its own polygon.
+                    polylines.add(polyline);
                 }
             }
         }
@@ -146,7 +139,6 @@ public class RCStoreMapFragment extends BaseFragment implements OnGetDistricSear
         // Removes old markers and the polygon and resets the points before both reloads.
         baiduMap.clear();
         polylines.clear();
-        polygonRings.clear();
         LatLng latLng = LocationUtils.getInstance().getMyLocation(null);
 
         GetStoreListRequestBean getStoreListRequestBean = new GetStoreListRequestBean();
@@ -212,13 +204,15 @@ public class RCStoreMapFragment extends BaseFragment implements OnGetDistricSear
         } else if (!polylines.isEmpty()) {
             // ARGB fill: alpha 0x22 (34/255, about 13%) over pure green, so the map stays visible
             // underneath.
-            for (List<LatLng> ring : polygonRings) {
+            for (List<LatLng> ring : polylines) {
                 OverlayOptions ooPolygon = new PolygonOptions().points(ring).fillColor(0x2200FF00);
                 baiduMap.addOverlay(ooPolygon);
             }
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (LatLng latLng : polylines) {
-                builder.include(latLng);
+            for (List<LatLng> ring : polylines) {
+                for (LatLng latLng : ring) {
+                    builder.include(latLng);
+                }
             }
             // Zooms and pans so every boundary point fits on screen.
             baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
