@@ -20,18 +20,14 @@ import com.cynemex.taxicommon.utils.AddrUtils;
  * locally.
  */
 public class ActionAfterLogin implements RequestCallback{
-    private RequestQueue mRequestQueue;
-    private static RequestQueue sSharedQueue;
+    private static RequestQueue mRequestQueue;
 
     /**
      * The queue is created once and shared by all instances.
      */
     public void run(Context context){
-        synchronized (ActionAfterLogin.class){
-            if (sSharedQueue == null){
-                sSharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-            }
-            mRequestQueue = sSharedQueue;
+        if (mRequestQueue == null){
+            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         reqCommonAddr();
     }
