@@ -109,7 +109,7 @@ public final class Wallet {
             for (State.Order o : r.st.orders.values()) {
                 if (o.passengerId != p.id || o.invoiced || (o.status != 10 && o.status != 11)) continue;
                 double paid = Json.money(fare(o) - o.couponPrice);
-                out.add(0, obj("id", o.id, "orderType", o.orderType, "departTime", o.departTime, "fare", paid, "price", paid,
+                out.add(0, obj("id", o.id, "orderType", o.orderType, "departTime", o.departTime, "fare", paid,
                         "origin", obj("address", o.origin.get("address")), "dest", obj("address", o.dest.get("address"))));
             }
             return obj("orderDone", r.page(out, "nowPage", 10));

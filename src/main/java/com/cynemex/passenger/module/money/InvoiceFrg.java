@@ -115,7 +115,7 @@ public class InvoiceFrg extends BaseRefreshFrg {
 
         for (InvoiceListBean.DataBean.OrderDoneBean orderDoneBean : mAdapter.getData()) {
             if (orderDoneBean.isC()) {
-                price += orderDoneBean.getPrice();
+                price += orderDoneBean.getFare();
                 index++;
             }
         }

@@ -38,7 +38,6 @@ public class InvoiceListBean extends RequestBean {
             private int orderType;
             private long departTime;
             private double fare;
-            private double price;
             private AddressEntity origin;
             private AddressEntity dest;
             /**
@@ -76,14 +75,6 @@ public class InvoiceListBean extends RequestBean {
 
             public void setFare(double fare) {
                 this.fare = fare;
-            }
-
-            public double getPrice() {
-                return price;
-            }
-
-            public void setPrice(double price) {
-                this.price = price;
             }
 
             public AddressEntity getOrigin() {
