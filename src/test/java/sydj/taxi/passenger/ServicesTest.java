@@ -47,6 +47,7 @@ import com.cynemex.taxicommon.data.entity.LostInfo;
 import com.cynemex.taxicommon.module.common.WebAty;
 import com.cynemex.taxicommon.module.lostcenter.LostInfoFrg;
 import com.cynemex.taxicommon.module.order.OrderDetailAty;
+import com.cynemex.taxicommon.utils.ThumbUtil;
 import com.cynemex.taxicommon.utils.androidconfig.ParseUtils;
 import com.cynemex.taxicommon.view.CommonAty;
 import com.cynemex.taxicommon.view.WheelAty;
@@ -197,6 +198,7 @@ public class ServicesTest extends AppTest {
                 .filter(f -> f instanceof LostInfoFrg).findFirst().get(), "mLostInfo");
         byte[] pic = get(lost.getPic());
         assertTrue("compressed to a JPEG", pic[0] == (byte) 0xFF && pic[1] == (byte) 0xD8);
+        assertEquals("img/x.jpg", ThumbUtil.getThumbPicPath("img/x.jpg")); // a folder too short for a thumbnail folder beside it
         click(info.findViewById(R.id.btn_my_lost_found));
         click(find(dialog().getWindow().getDecorView(), "确认"));
         assertTrue(waitFor(info::isFinishing));
