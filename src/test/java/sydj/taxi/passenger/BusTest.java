@@ -223,11 +223,11 @@ public class BusTest extends AppTest {
     public void findLineByCityTypeAndQueryWithDetailAndPriceNotes() {
         bus(false);
         View home = page(R.id.radioButton_home).getView();
-        assertEquals("沈阳市", text(home, R.id.radioButton_me));
+        assertEquals("沈阳市", text(home, R.id.textView_city));
         assertEquals("[定制公交1号线, 沈阳北站,  → , 浑南新区, 07:20 - 18:00, 购票]", texts(row(list(home, 1), 0)).toString());
         CBLineDetailBCActivity bc = line(R.id.radioButton_bc, CBLineDetailBCActivity.class);
         assertEquals("06:50 17:30", text(bc, R.id.textView_departureTime, R.id.textView_backDepartureTime));
-        EditText query = home.findViewById(R.id.button_finish);
+        EditText query = home.findViewById(R.id.editText_search);
         query.setText("浑南");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         list(home, 0);
@@ -235,7 +235,7 @@ public class BusTest extends AppTest {
         find(v(dialog()), NumberPicker.class, null).setValue(1);
         query.setText("");
         click(find(v(dialog()), View.class, "确定"));
-        until(home, R.id.radioButton_me, "鞍山市");
+        until(home, R.id.textView_city, "鞍山市");
         assertEquals("鞍山-沈阳城际班车", text(row(list(home, 1), 0), R.id.textView_lineName));
 
         press(bc, R.id.button_submit);
@@ -381,8 +381,8 @@ public class BusTest extends AppTest {
     public void profileSummaryRealNameTicketsNeedCommuteWishAndAbout() {
         bus(false);
         View me = page("我的", R.id.radioButton_me);
-        until(me, R.id.radioButton_bc, phone);
-        assertEquals("¥0", text(me, R.id.linearLayout_balance));
+        until(me, R.id.textView_account, phone);
+        assertEquals("¥0", text(me, R.id.textView_balance));
         page("首页", R.id.radioButton_home);
         CBBuyTicketGJActivity buy = ticket(0, 0, 2, 1, "¥5");
         Dialog before = dialog();

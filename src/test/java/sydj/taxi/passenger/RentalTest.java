@@ -159,11 +159,11 @@ public class RentalTest extends AppTest {
 
     /** The quoted confirm screen for the first featured car, at its store from tomorrow for a day. */
     private RCOrderConfirmActivity confirmFeatured(HomeActivity home) {
-        assertTrue(waitFor(() -> "大众朗逸".equals(text(home, R.id.imageView_car_1))));
+        assertTrue(waitFor(() -> "大众朗逸".equals(text(home, R.id.textView_car_1))));
         click(home.findViewById(R.id.linearLayout_car_1));
         click(next(RCReserveCarActivity.class).findViewById(R.id.button_choose));
         RCOrderConfirmActivity confirm = next(RCOrderConfirmActivity.class);
-        assertTrue(waitFor(() -> text(confirm, R.id.textView_deal).startsWith("¥")));
+        assertTrue(waitFor(() -> text(confirm, R.id.textView_total_price).startsWith("¥")));
         return confirm;
     }
 
@@ -174,7 +174,7 @@ public class RentalTest extends AppTest {
         }
         System.setProperty("stub.gallery.dir", tmp.getRoot().getPath());
         tab(home, R.id.radioButton_me);
-        assertTrue(waitFor(() -> "未申请".equals(text(home, R.id.linearLayout_identification))));
+        assertTrue(waitFor(() -> "未申请".equals(text(home, R.id.textView_identification))));
         click(home.findViewById(R.id.linearLayout_identification));
         RCIdentificationActivity id = next(RCIdentificationActivity.class);
         click(id.findViewById(R.id.button_upload));
@@ -202,8 +202,8 @@ public class RentalTest extends AppTest {
     @Test
     public void homeShowsBannerAndFeaturedModels() {
         HomeActivity home = rental(home());
-        assertTrue(waitFor(() -> "大众朗逸".equals(text(home, R.id.imageView_car_1))));
-        assertEquals("128", text(home, R.id.textView_car_1));
+        assertTrue(waitFor(() -> "大众朗逸".equals(text(home, R.id.textView_car_1))));
+        assertEquals("128", text(home, R.id.textView_price_1));
         ViewPager banner = (ViewPager) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.linearLayout_banner)).getChildAt(0)).getChildAt(0);
         assertTrue(waitFor(() -> banner.getChildCount() > 0));
         click(banner.getChildAt(0));
@@ -214,7 +214,7 @@ public class RentalTest extends AppTest {
         TagFlowLayout tags = more.findViewById(R.id.tagFlowLayout);
         assertTrue(waitFor(() -> tags.getChildCount() == 4));
         click(tags.getChildAt(1));
-        assertEquals("丰田凯美瑞", text(next(RCReserveCarActivity.class), R.id.button_charge));
+        assertEquals("丰田凯美瑞", text(next(RCReserveCarActivity.class), R.id.textView_name));
     }
 
     @Test
@@ -263,7 +263,7 @@ public class RentalTest extends AppTest {
     @Test
     public void storePickupSetup() {
         HomeActivity home = rental(home());
-        assertTrue(waitFor(() -> "大众朗逸".equals(text(home, R.id.imageView_car_1))));
+        assertTrue(waitFor(() -> "大众朗逸".equals(text(home, R.id.textView_car_1))));
         click(home.findViewById(R.id.linearLayout_car_1));
         RCReserveCarActivity reserve = next(RCReserveCarActivity.class);
         assertEquals("沈阳站店", text(reserve, R.id.textView_storename_take));
@@ -323,14 +323,14 @@ public class RentalTest extends AppTest {
     @Test
     public void confirmQuotesOptionsAndSendsUnverifiedRenterToIdentification() {
         RCOrderConfirmActivity confirm = confirmFeatured(rental(loggedInHome()));
-        String total = text(confirm, R.id.textView_deal);
+        String total = text(confirm, R.id.textView_total_price);
         click(confirm.findViewById(R.id.linearLayout_all_price));
         RCMoneyDetailActivity money = next(RCMoneyDetailActivity.class);
         assertEquals(total, text(money, R.id.textView_all_price));
         assertEquals("40 x 1 = 40", text(money, R.id.textView_insure_price));
         click(confirm.findViewById(R.id.linearLayout_duty));
-        assertTrue(waitFor(() -> !total.equals(text(confirm, R.id.textView_deal))));
-        assertEquals(Double.parseDouble(total.substring(1)) + 30, Double.parseDouble(text(confirm, R.id.textView_deal).substring(1)), 0.001);
+        assertTrue(waitFor(() -> !total.equals(text(confirm, R.id.textView_total_price))));
+        assertEquals(Double.parseDouble(total.substring(1)) + 30, Double.parseDouble(text(confirm, R.id.textView_total_price).substring(1)), 0.001);
 
         returnOn(confirm, 1);
         assertTrue(waitFor(() -> "租期至少1天".equals(toast())));
@@ -353,7 +353,7 @@ public class RentalTest extends AppTest {
         tab(home, R.id.radioButton_store);
         View store = tabView(home, R.id.radioButton_store);
         ListView stores = store.findViewById(R.id.listView);
-        RadioGroup districts = ((View) stores.getParent().getParent().getParent()).findViewById(R.id.textView_list);
+        RadioGroup districts = ((View) stores.getParent().getParent().getParent()).findViewById(R.id.radioGroup_area);
         assertTrue(waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 1));
         assertEquals("沈阳站店", rowText(stores, 0, R.id.textView_name));
         assertEquals(3, districts.getChildCount());
@@ -371,7 +371,7 @@ public class RentalTest extends AppTest {
         ((EditText) search.findViewById(R.id.editText_search)).setText("站");
         click(search.findViewById(R.id.button_search));
         answer(home, search);
-        assertEquals("站", ((TextView) store.findViewById(R.id.linearLayout_search)).getText().toString());
+        assertEquals("站", ((TextView) store.findViewById(R.id.textView_search)).getText().toString());
         assertTrue(waitFor(() -> stores.getAdapter().getCount() == 1 && districts.getCheckedRadioButtonId() == districts.getChildAt(0).getId()));
 
         letRepliesLand();
@@ -396,11 +396,11 @@ public class RentalTest extends AppTest {
         assertEquals("提交成功", toast());
         tab(home, R.id.radioButton_home);
         tab(home, R.id.radioButton_me);
-        assertTrue(waitFor(() -> "审核中".equals(text(home, R.id.linearLayout_identification))));
+        assertTrue(waitFor(() -> "审核中".equals(text(home, R.id.textView_identification))));
         control("POST", "/control/audit?mobile=" + phone + "&pass=false");
         tab(home, R.id.radioButton_home);
         tab(home, R.id.radioButton_me);
-        assertTrue(waitFor(() -> "拒绝".equals(text(home, R.id.linearLayout_identification))));
+        assertTrue(waitFor(() -> "拒绝".equals(text(home, R.id.textView_identification))));
         click(home.findViewById(R.id.linearLayout_identification));
         RCIdentificationActivity id = next(RCIdentificationActivity.class);
         assertTrue(waitFor(() -> "证件照片不清晰".equals(text(id, R.id.textView_failReason))));
@@ -411,7 +411,7 @@ public class RentalTest extends AppTest {
         RCComplaintActivity complaint = next(RCComplaintActivity.class);
         click(complaint.findViewById(R.id.button_upload));
         assertEquals("请输入内容", toast());
-        ((EditText) complaint.findViewById(R.id.button_choose)).setText("车辆不干净");
+        ((EditText) complaint.findViewById(R.id.editText_content)).setText("车辆不干净");
         click(complaint.findViewById(R.id.button_upload));
         assertTrue(waitFor(() -> complaint.isFinishing() && "提交成功".equals(toast())));
     }
@@ -421,11 +421,11 @@ public class RentalTest extends AppTest {
         HomeActivity home = rental(home());
         auditedRenter(home);
         RCOrderConfirmActivity confirm = confirmFeatured(home);
-        String total = text(confirm, R.id.textView_deal);
+        String total = text(confirm, R.id.textView_total_price);
         click(confirm.findViewById(R.id.button_upload));
         RCPayActivity pay = next(RCPayActivity.class);
         assertEquals("提交成功", toast());
-        assertEquals(total.substring(1), text(pay, R.id.tagValueView_rent_days));
+        assertEquals(total.substring(1), text(pay, R.id.TextView_all_price));
         click(pay.findViewById(R.id.button_pay));
         next(WXPayEntryActivity.class);
         assertTrue(waitFor(() -> "支付取消".equals(toast())));
@@ -441,16 +441,16 @@ public class RentalTest extends AppTest {
         HomeActivity home = rental(home());
         auditedRenter(home);
         RCOrderConfirmActivity confirm = confirmFeatured(home);
-        String oneDay = text(confirm, R.id.textView_deal);
+        String oneDay = text(confirm, R.id.textView_total_price);
         returnOn(confirm, 3);
-        assertTrue(waitFor(() -> !oneDay.equals(text(confirm, R.id.textView_deal))));
+        assertTrue(waitFor(() -> !oneDay.equals(text(confirm, R.id.textView_total_price))));
         click(confirm.findViewById(R.id.linearLayout_all_price));
         String rent = text(next(RCMoneyDetailActivity.class), R.id.textView_rent_price);
-        String threeDays = text(confirm, R.id.textView_deal);
+        String threeDays = text(confirm, R.id.textView_total_price);
         click(confirm.findViewById(R.id.button_upload));
         long orderId = ((CreateOrderBean) next(RCPayActivity.class).getIntent().getSerializableExtra("obj")).getOrderId();
         returnOn(confirm, 2); // left unpaid, a changed date is quoted again, not ordered again
-        assertTrue(waitFor(() -> !threeDays.equals(text(confirm, R.id.textView_deal))));
+        assertTrue(waitFor(() -> !threeDays.equals(text(confirm, R.id.textView_total_price))));
         tab(home, R.id.radioButton_order);
         ListView list = tabView(home, R.id.radioButton_order).findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));

@@ -55,7 +55,7 @@ public class WalletTest extends AppTest {
         letRepliesLand();
         click(home.findViewById(R.id.menu_money));
         MyMoneyActivity m = next(MyMoneyActivity.class);
-        waitFor(() -> text(m, R.id.linearLayout_score).equals(points));
+        waitFor(() -> text(m, R.id.textView_score).equals(points));
         return m;
     }
 
@@ -140,8 +140,8 @@ public class WalletTest extends AppTest {
             control("POST", "/control/pay?kind=topup&mobile=" + phone + "&amount=100");
             paidTrip("35");
         });
-        assertEquals("100.00", text(m, R.id.linearLayout_balance));
-        assertEquals("35", text(m, R.id.linearLayout_score));
+        assertEquals("100.00", text(m, R.id.textView_balance));
+        assertEquals("35", text(m, R.id.textView_score));
         assertEquals(String.valueOf(UserModel.getInstance().getPassenger().getCouponSum()), text(m, R.id.textView_coupon));
         List<String> shown = shown(open(m, R.id.linearLayout_balance, "充值"));
         assertTrue(shown.toString(), shown.contains("100.00") && shown.contains("100.0"));

@@ -33,11 +33,11 @@ public class MyMoneyActivity extends BaseActivity implements HeaderView.HeaderVi
      * This text view is bound to the id linearLayout_balance, the same id used as a click target
      * below.
      */
-    @BindView(R.id.linearLayout_balance)
+    @BindView(R.id.textView_balance)
     TextView textViewBalance;
     @BindView(R.id.textView_coupon)
     TextView textViewCoupon;
-    @BindView(R.id.linearLayout_score)
+    @BindView(R.id.textView_score)
     TextView textViewScore;
 
 

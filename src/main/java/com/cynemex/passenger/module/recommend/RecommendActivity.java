@@ -24,9 +24,9 @@ public class RecommendActivity extends BaseActivity {
 
     @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView(R.id.textView_recommendNumber)
+    @BindView(R.id.textView_pointNumber)
     TextView textViewPointNumber;
-    @BindView(R.id.imageView_head)
+    @BindView(R.id.textView_recommendNumber)
     TextView textViewRecommendNumber;
 
     @Override

@@ -28,7 +28,7 @@ import sydj.taxi.passenger.R;
 
 public class ScanActivity extends BaseActivity implements QRCodeView.Delegate{
 
-    @BindView(R.id.textView_safe_manager)
+    @BindView(R.id.zxingView)
     ZXingView zxingView;
 
     @Override

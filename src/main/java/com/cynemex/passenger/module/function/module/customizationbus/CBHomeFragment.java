@@ -47,9 +47,9 @@ import sydj.taxi.passenger.R;
 public class CBHomeFragment extends BaseRefreshFragment implements RadioGroup.OnCheckedChangeListener {
 
 
-    @BindView(R.id.radioButton_me)
+    @BindView(R.id.textView_city)
     TextView textViewCity;
-    @BindView(R.id.button_finish)
+    @BindView(R.id.editText_search)
     EditText editTextSearch;
     @BindView(R.id.radioGroup)
     RadioGroup radioGroup;
@@ -330,15 +330,15 @@ public class CBHomeFragment extends BaseRefreshFragment implements RadioGroup.On
         }
 
         class ViewHolder {
-            @BindView(R.id.button_get)
-            ImageView imageViewIcon;
-            @BindView(R.id.textView_siteName_begin)
-            TextView textViewLineName;
             @BindView(R.id.imageView_icon)
-            TextView textViewSiteNameBegin;
+            ImageView imageViewIcon;
             @BindView(R.id.textView_lineName)
-            TextView textViewSiteNameEnd;
+            TextView textViewLineName;
+            @BindView(R.id.textView_siteName_begin)
+            TextView textViewSiteNameBegin;
             @BindView(R.id.textView_siteName_end)
+            TextView textViewSiteNameEnd;
+            @BindView(R.id.textView_lineTime)
             TextView textViewLineTime;
             @BindView(R.id.button_buy)
             Button buttonBuy;

@@ -317,9 +317,9 @@ public class CBJourneyFragment extends BaseRefreshFragment implements RadioGroup
             TextView textViewBeginSiteName;
             @BindView(R.id.textView_endSiteName)
             TextView textViewEndSiteName;
-            @BindView(R.id.textView_lineTime)
-            TextView textViewCTime;
             @BindView(R.id.textView_ctime)
+            TextView textViewCTime;
+            @BindView(R.id.textView_type)
             TextView textViewType;
             @BindView(R.id.textView_statusName)
             TextView textViewStatusName;

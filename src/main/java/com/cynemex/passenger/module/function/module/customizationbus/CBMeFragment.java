@@ -41,9 +41,9 @@ public class CBMeFragment extends BaseFragment {
     RoundedImageView imageViewHead;
     @BindView(R.id.textView_name)
     TextView textViewName;
-    @BindView(R.id.radioButton_bc)
+    @BindView(R.id.textView_account)
     TextView textViewAccount;
-    @BindView(R.id.linearLayout_balance)
+    @BindView(R.id.textView_balance)
     TextView textViewBalance;
 
     @Override

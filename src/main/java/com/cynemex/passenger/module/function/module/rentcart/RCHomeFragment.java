@@ -52,31 +52,31 @@ public class RCHomeFragment extends BaseRefreshFragment implements OnItemClickLi
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.linearLayout_banner)
     LinearLayout linearLayoutBanner;
-    @BindView(com.cynemex.passenger.R.id.linearLayout_more)
+    @BindView(com.cynemex.passenger.R.id.textView_more)
     TextView textViewMore;
-    @BindView(R.id.linearLayout_car_1)
-    ImageView imageViewCar1;
-    @BindView(R.id.linearLayout_car_2)
-    ImageView imageViewCar2;
-    @BindView(R.id.linearLayout_car_3)
-    ImageView imageViewCar3;
-    @BindView(R.id.linearLayout_car_4)
-    ImageView imageViewCar4;
     @BindView(R.id.imageView_car_1)
-    TextView textViewCar1;
+    ImageView imageViewCar1;
     @BindView(R.id.imageView_car_2)
-    TextView textViewCar2;
+    ImageView imageViewCar2;
     @BindView(R.id.imageView_car_3)
-    TextView textViewCar3;
+    ImageView imageViewCar3;
     @BindView(R.id.imageView_car_4)
-    TextView textViewCar4;
+    ImageView imageViewCar4;
     @BindView(R.id.textView_car_1)
-    TextView textViewPrice1;
+    TextView textViewCar1;
     @BindView(R.id.textView_car_2)
-    TextView textViewPrice2;
+    TextView textViewCar2;
     @BindView(R.id.textView_car_3)
-    TextView textViewPrice3;
+    TextView textViewCar3;
     @BindView(R.id.textView_car_4)
+    TextView textViewCar4;
+    @BindView(R.id.textView_price_1)
+    TextView textViewPrice1;
+    @BindView(R.id.textView_price_2)
+    TextView textViewPrice2;
+    @BindView(R.id.textView_price_3)
+    TextView textViewPrice3;
+    @BindView(R.id.textView_price_4)
     TextView textViewPrice4;
 
     private ConvenientBanner<GetAdInfoListBean> convenientBanner = null;

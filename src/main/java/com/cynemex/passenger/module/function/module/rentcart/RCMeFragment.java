@@ -44,7 +44,7 @@ public class RCMeFragment extends BaseRefreshFragment {
     ImageView imageViewHead;
     @BindView(R.id.textView_name)
     TextView textViewName;
-    @BindView(R.id.linearLayout_identification)
+    @BindView(R.id.textView_identification)
     TextView textViewIdentification;
 
     @Nullable

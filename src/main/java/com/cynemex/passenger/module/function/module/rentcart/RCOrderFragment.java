@@ -47,7 +47,7 @@ public class RCOrderFragment extends BaseRefreshFragment {
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.listView)
     ListViewWithLoadMore listView;
-    @BindView(R.id.linearLayout_complaint)
+    @BindView(R.id.emptyView)
     View emptyView;
 
     /**
@@ -272,37 +272,37 @@ public class RCOrderFragment extends BaseRefreshFragment {
         }
 
         class ViewHolder {
-            @BindView(R.id.textView_pay_mode)
+            @BindView(R.id.textView_order_id)
             TextView textViewOrderId;
-            @BindView(R.id.textView_car)
+            @BindView(R.id.textView_order_state)
             TextView textViewOrderState;
             @BindView(R.id.imageView)
             ImageView imageView;
-            @BindView(R.id.button_charge)
+            @BindView(R.id.textView_name)
             TextView textViewName;
-            @BindView(com.cynemex.passenger.R.id.linearLayout_desc)
+            @BindView(com.cynemex.passenger.R.id.textView_desc)
             TextView textViewDesc;
-            @BindView(R.id.linearLayout_begin_time)
-            TextView textViewBeginDate;
             @BindView(R.id.textView_begin_date)
-            TextView textViewBeginTime;
+            TextView textViewBeginDate;
             @BindView(R.id.textView_begin_time)
+            TextView textViewBeginTime;
+            @BindView(R.id.textView_days)
             TextView textViewDays;
-            @BindView(R.id.linearLayout_end_time)
-            TextView textViewEndDate;
             @BindView(R.id.textView_end_date)
+            TextView textViewEndDate;
+            @BindView(R.id.textView_end_time)
             TextView textViewEndTime;
-            @BindView(R.id.textView_order_state2)
-            TextView textViewBeginType;
             @BindView(R.id.textView_begin_type)
-            TextView textViewBeginCity;
+            TextView textViewBeginType;
             @BindView(R.id.textView_begin_city)
-            TextView textViewBeginAddress;
+            TextView textViewBeginCity;
             @BindView(R.id.textView_begin_address)
-            TextView textViewEndType;
+            TextView textViewBeginAddress;
             @BindView(R.id.textView_end_type)
-            TextView textViewEndCity;
+            TextView textViewEndType;
             @BindView(R.id.textView_end_city)
+            TextView textViewEndCity;
+            @BindView(R.id.textView_end_address)
             TextView textViewEndAddress;
 
             ViewHolder(View view) {

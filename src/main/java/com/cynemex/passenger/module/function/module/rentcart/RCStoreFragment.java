@@ -34,7 +34,7 @@ public class RCStoreFragment extends BaseFragment {
     TextView textViewList;
     @BindView(R.id.textView_city)
     TextView textViewCity;
-    @BindView(R.id.linearLayout_search)
+    @BindView(R.id.textView_search)
     TextView textViewSearch;
 
     /**

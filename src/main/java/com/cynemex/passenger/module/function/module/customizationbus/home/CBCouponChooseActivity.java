@@ -220,15 +220,15 @@ public class CBCouponChooseActivity extends BaseRefreshActivity {
             TextView textViewTimeBegin;
             @BindView(R.id.textView_time_end)
             TextView textViewTimeEnd;
-            @BindView(R.id.imageView_ic_status)
+            @BindView(R.id.textView_payMoney)
             TextView textViewPayMoney;
-            @BindView(R.id.button_charge)
+            @BindView(R.id.textView_name)
             TextView textViewName;
-            @BindView(R.id.textView_payTime)
+            @BindView(R.id.textView_downMoney)
             TextView textViewDownMoney;
-            @BindView(com.cynemex.passenger.R.id.imageView_qrcode)
+            @BindView(com.cynemex.passenger.R.id.imageView_bg_status)
             ImageView imageViewBgStatus;
-            @BindView(R.id.textView_startTime)
+            @BindView(R.id.imageView_ic_status)
             ImageView imageViewIcStatus;
             ViewHolder(View view) {
                 ButterKnife.bind(this, view);

@@ -231,9 +231,9 @@ public class CBJourneySonsListBCActivity extends BaseRefreshActivity {
         }
 
         class ViewHolder {
-            @BindView(R.id.textView_type)
-            TextView textViewDateClassName;
             @BindView(R.id.textView_date_className)
+            TextView textViewDateClassName;
+            @BindView(R.id.textView_orderId)
             TextView textViewOrderId;
             @BindView(R.id.textView_count)
             TextView textViewCount;

@@ -233,9 +233,9 @@ public class CBJourneySonsListGJActivity extends BaseRefreshActivity implements 
         }
 
         class ViewHolder {
-            @BindView(R.id.textView_type)
-            TextView textViewDateClassName;
             @BindView(R.id.textView_date_className)
+            TextView textViewDateClassName;
+            @BindView(R.id.textView_orderId)
             TextView textViewOrderId;
             @BindView(R.id.textView_statusName)
             TextView textViewStatusName;

@@ -186,21 +186,21 @@ public class CBCouponMeFragment extends BaseRefreshFragment {
 
         class ViewHolder {
 
-            @BindView(com.cynemex.passenger.R.id.imageView_qrcode)
+            @BindView(com.cynemex.passenger.R.id.imageView_bg_status)
             ImageView imageViewBgStatus;
-            @BindView(R.id.textView_payTime)
-            TextView textViewDownMoney;
-            @BindView(R.id.button_charge)
-            TextView textViewName;
             @BindView(R.id.textView_downMoney)
+            TextView textViewDownMoney;
+            @BindView(R.id.textView_name)
+            TextView textViewName;
+            @BindView(R.id.button_get)
             Button buttonGet;
-            @BindView(R.id.imageView_ic_status)
+            @BindView(R.id.textView_payMoney)
             TextView textViewPayMoney;
             @BindView(R.id.textView_time_begin)
             TextView textViewTimeBegin;
             @BindView(R.id.textView_time_end)
             TextView textViewTimeEnd;
-            @BindView(R.id.textView_startTime)
+            @BindView(R.id.imageView_ic_status)
             ImageView imageViewIcStatus;
 
             ViewHolder(View view) {

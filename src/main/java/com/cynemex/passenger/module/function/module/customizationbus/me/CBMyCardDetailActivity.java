@@ -218,7 +218,7 @@ public class CBMyCardDetailActivity extends BaseRefreshActivity {
         {
             @BindView(R.id.textView_totalPrice)
             TextView textViewTotalPrice;
-            @BindView(R.id.imageView_selected)
+            @BindView(R.id.textView_payTime)
             TextView textViewPayTime;
 
             ViewHolder(View view)

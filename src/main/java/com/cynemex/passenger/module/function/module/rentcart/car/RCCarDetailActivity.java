@@ -33,51 +33,51 @@ import sydj.taxi.passenger.R;
 public class RCCarDetailActivity extends BaseActivity {
     @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView(R.id.button_charge)
+    @BindView(R.id.textView_name)
     TextView textViewName;
-    @BindView(com.cynemex.passenger.R.id.linearLayout_desc)
+    @BindView(com.cynemex.passenger.R.id.textView_desc)
     TextView textViewDesc;
     @BindView(R.id.textView_price)
     TextView textViewPrice;
-    @BindView(R.id.textView_desc)
-    TextView textViewDriverPrice;
     @BindView(R.id.textView_driver_price)
-    TextView textViewWeekPrice;
+    TextView textViewDriverPrice;
     @BindView(R.id.textView_weekPrice)
-    TextView textViewSubMonthPrice;
+    TextView textViewWeekPrice;
     @BindView(R.id.textView_subMonthPrice)
-    TextView textViewMonthPrice;
+    TextView textViewSubMonthPrice;
     @BindView(R.id.textView_monthPrice)
-    TextView textViewInsurePrice;
+    TextView textViewMonthPrice;
     @BindView(R.id.textView_insurePrice)
-    TextView textViewBreakPrice;
+    TextView textViewInsurePrice;
     @BindView(R.id.textView_breakPrice)
-    TextView textViewCashPrice;
+    TextView textViewBreakPrice;
     @BindView(R.id.textView_cashPrice)
-    TextView textViewLimitMil;
+    TextView textViewCashPrice;
     @BindView(R.id.textView_limitMil)
-    TextView textViewTimeOutMilPrice;
+    TextView textViewLimitMil;
     @BindView(R.id.textView_timeOutMilPrice)
-    TextView textViewInsureDutyPrice;
+    TextView textViewTimeOutMilPrice;
     @BindView(R.id.textView_insureDutyPrice)
-    TextView textViewTimeOutPrice;
+    TextView textViewInsureDutyPrice;
     @BindView(R.id.textView_timeOutPrice)
-    TextView textViewDriverMonthPrice;
+    TextView textViewTimeOutPrice;
     @BindView(R.id.textView_driverMonthPrice)
-    TextView textViewDriverInsurePrice;
+    TextView textViewDriverMonthPrice;
     @BindView(R.id.textView_driverInsurePrice)
-    TextView textViewDriverLimitMil;
+    TextView textViewDriverInsurePrice;
     @BindView(R.id.textView_driverLimitMil)
-    TextView textViewDriverTimeOutMilPrice;
+    TextView textViewDriverLimitMil;
     @BindView(R.id.textView_driverTimeOutMilPrice)
-    TextView textViewDriverTimeOutPrice;
+    TextView textViewDriverTimeOutMilPrice;
     @BindView(R.id.textView_driverTimeOutPrice)
-    TextView textViewNightPrice;
+    TextView textViewDriverTimeOutPrice;
     @BindView(R.id.textView_nightPrice)
-    TextView textViewStoreEndTime;
+    TextView textViewNightPrice;
     @BindView(R.id.textView_storeEndTime)
-    TextView textViewStoreBeginTime;
+    TextView textViewStoreEndTime;
     @BindView(R.id.textView_storeBeginTime)
+    TextView textViewStoreBeginTime;
+    @BindView(R.id.textView_cashPrice_other)
     TextView textViewCashPriceOther;
 
     private GetCarModelDetailBean getCarModelDetailBean = null;

@@ -78,9 +78,9 @@ public class RCComeOrGetActivity extends BaseActivity {
     TextView textViewEndDate;
     @BindView(R.id.textView_end_time)
     TextView textViewEndTime;
-    @BindView(R.id.button_search)
-    TextView textViewRemindCome;
     @BindView(R.id.textView_remind_come)
+    TextView textViewRemindCome;
+    @BindView(R.id.textView_remind_get)
     TextView textViewRemindGet;
     @BindView(R.id.textView_storename_return)
     TextView textViewStorenameReturn;

@@ -76,9 +76,9 @@ public class RCReserveCarActivity extends BaseActivity {
     ImageView imageViewTypeReturn;
     @BindView(R.id.textView_address_return)
     TextView textViewAddressReturn;
-    @BindView(R.id.textView_remind_come)
+    @BindView(R.id.textView_remind_get)
     TextView textViewRemindGet;
-    @BindView(com.cynemex.passenger.R.id.linearLayout_desc)
+    @BindView(com.cynemex.passenger.R.id.textView_desc)
     TextView textViewDesc;
     @BindView(R.id.textView_days)
     TextView textViewDays;
@@ -90,11 +90,11 @@ public class RCReserveCarActivity extends BaseActivity {
     TextView textViewEndDate;
     @BindView(R.id.textView_end_time)
     TextView textViewEndTime;
-    @BindView(R.id.button_search)
+    @BindView(R.id.textView_remind_come)
     TextView textViewRemindCome;
     @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView(R.id.button_charge)
+    @BindView(R.id.textView_name)
     TextView textViewName;
     @BindView(R.id.textView_price)
     TextView textViewPrice;

@@ -26,7 +26,7 @@ import sydj.taxi.passenger.R;
  */
 public class RCComplaintActivity extends BaseActivity {
 
-    @BindView(R.id.button_choose)
+    @BindView(R.id.editText_content)
     EditText editTextContent;
 
     @Override

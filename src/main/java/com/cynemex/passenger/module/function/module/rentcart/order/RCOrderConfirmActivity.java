@@ -44,41 +44,41 @@ import sydj.taxi.passenger.R;
 public class RCOrderConfirmActivity extends BaseActivity {
     @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView(R.id.button_charge)
+    @BindView(R.id.textView_name)
     TextView textViewName;
-    @BindView(com.cynemex.passenger.R.id.linearLayout_desc)
+    @BindView(com.cynemex.passenger.R.id.textView_desc)
     TextView textViewDesc;
-    @BindView(R.id.linearLayout_begin_time)
-    TextView textViewBeginDate;
     @BindView(R.id.textView_begin_date)
-    TextView textViewBeginTime;
-    @BindView(R.id.textView_reply_night_price)
-    TextView textViewBeginStoreName;
-    @BindView(R.id.imageView_type_return)
-    LinearLayout linearLayoutBeginTime;
-    @BindView(R.id.linearLayout_end_time)
-    TextView textViewEndDate;
-    @BindView(R.id.textView_end_date)
-    TextView textViewEndTime;
-    @BindView(R.id.textView_begin_store_name)
-    TextView textViewEndStoreName;
-    @BindView(R.id.textView_days)
-    LinearLayout linearLayoutEndTime;
+    TextView textViewBeginDate;
     @BindView(R.id.textView_begin_time)
+    TextView textViewBeginTime;
+    @BindView(R.id.textView_begin_store_name)
+    TextView textViewBeginStoreName;
+    @BindView(R.id.linearLayout_begin_time)
+    LinearLayout linearLayoutBeginTime;
+    @BindView(R.id.textView_end_date)
+    TextView textViewEndDate;
+    @BindView(R.id.textView_end_time)
+    TextView textViewEndTime;
+    @BindView(R.id.textView_end_store_name)
+    TextView textViewEndStoreName;
+    @BindView(R.id.linearLayout_end_time)
+    LinearLayout linearLayoutEndTime;
+    @BindView(R.id.textView_days)
     TextView textViewDays;
-    @BindView(R.id.imageView_licence_reverse)
+    @BindView(R.id.textView_all_price)
     TextView textViewAllPrice;
-    @BindView(R.id.textView_duty)
+    @BindView(R.id.imageView_duty)
     ImageView imageViewDuty;
-    @BindView(R.id.linearLayout_duty)
+    @BindView(R.id.textView_duty)
     TextView textViewDuty;
-    @BindView(R.id.linearLayout_rent_type)
+    @BindView(R.id.imageView_rent_type)
     ImageView imageViewRentType;
-    @BindView(R.id.linearLayout_pay_mode)
+    @BindView(R.id.imageView_pay_mode)
     ImageView imageViewPayMode;
-    @BindView(R.id.linearLayout_deal)
+    @BindView(R.id.imageView_deal)
     ImageView imageViewDeal;
-    @BindView(R.id.textView_deal)
+    @BindView(R.id.textView_total_price)
     TextView textViewTotalPrice;
     private CreateOrderBean createOrderBean = null;
     private CreateOrderRequestBean createOrderRequestBean = null;

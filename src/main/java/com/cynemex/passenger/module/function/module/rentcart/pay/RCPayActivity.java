@@ -35,11 +35,11 @@ public class RCPayActivity extends BaseActivity {
     TextView textViewWechat;
     @BindView(R.id.textView_alipay)
     TextView textViewAlipay;
-    @BindView(R.id.textView_end_address)
-    TagValueView tagValueViewRentPrice;
     @BindView(R.id.tagValueView_rent_price)
-    TagValueView tagValueViewRentDays;
+    TagValueView tagValueViewRentPrice;
     @BindView(R.id.tagValueView_rent_days)
+    TagValueView tagValueViewRentDays;
+    @BindView(R.id.TextView_all_price)
     TextView TextViewAllPrice;
 
     /**

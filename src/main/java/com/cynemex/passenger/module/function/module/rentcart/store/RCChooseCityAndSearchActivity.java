@@ -34,7 +34,7 @@ import sydj.taxi.passenger.R;
 public class RCChooseCityAndSearchActivity extends BaseActivity {
 
 
-    @BindView(R.id.button_finish)
+    @BindView(R.id.editText_search)
     EditText editTextSearch;
     @BindView(R.id.tagFlowLayout)
     TagFlowLayout tagFlowLayout;

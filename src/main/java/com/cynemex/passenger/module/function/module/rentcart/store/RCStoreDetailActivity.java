@@ -36,13 +36,13 @@ public class RCStoreDetailActivity extends BaseActivity {
 
     @BindView(R.id.linearLayout_banner)
     LinearLayout linearLayoutBanner;
-    @BindView(R.id.button_charge)
+    @BindView(R.id.textView_name)
     TextView textViewName;
-    @BindView(R.id.TextView_all_price)
+    @BindView(R.id.textView_time)
     TextView textViewTime;
     @BindView(R.id.textView_address)
     TextView textViewAddress;
-    @BindView(R.id.textView_time)
+    @BindView(R.id.textView_tel)
     TextView textViewTel;
     /**
      * The banner is built in code in initView, not taken from the layout, and placed inside

@@ -46,13 +46,13 @@ public class RCStoreListFragment extends BaseRefreshFragment implements RadioGro
      * Left column with one radio button per business district. Checking a button loads that
      * district's stores into the list.
      */
-    @BindView(R.id.textView_list)
+    @BindView(R.id.radioGroup_area)
     RadioGroup radioGroupArea;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.listView)
     ListView listView;
-    @BindView(R.id.linearLayout_complaint)
+    @BindView(R.id.emptyView)
     View emptyView;
 
     /**
@@ -299,7 +299,7 @@ public class RCStoreListFragment extends BaseRefreshFragment implements RadioGro
         }
 
         class ViewHolder {
-            @BindView(R.id.button_charge)
+            @BindView(R.id.textView_name)
             TextView textViewName;
             @BindView(R.id.textView_address)
             TextView textViewAddress;

@@ -53,7 +53,7 @@ import sydj.taxi.passenger.R;
  * 描述：租车网点-地图模式
  */
 public class RCStoreMapFragment extends BaseFragment implements OnGetDistricSearchResultListener {
-    @BindView(R.id.linearLayout_search)
+    @BindView(R.id.textView_search)
     TextView textViewSearch;
     @BindView(R.id.linearLayout_map)
     LinearLayout linearLayoutMap;
