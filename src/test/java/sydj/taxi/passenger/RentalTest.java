@@ -224,8 +224,13 @@ public class RentalTest extends AppTest {
         RCComeOrGetActivity come = next(RCComeOrGetActivity.class);
         assertTrue(waitFor(() -> "中街店".equals(text(come, R.id.textView_storename_take))));
         assertEquals("1", text(come, R.id.textView_days));
+        control("POST", "/control/fail?path=/user/api/car/getNearStore"); // one leg's nearest store fails to load
         assertEquals(Arrays.asList("沈阳市", "大连市"), options(come.findViewById(R.id.textView_city_take)));
         pick("沈阳市");
+        assertTrue(waitFor(() -> text(come, R.id.textView_storename_take).isEmpty() != text(come, R.id.textView_storename_return).isEmpty()));
+        boolean takeLost = text(come, R.id.textView_storename_take).isEmpty();
+        assertEquals("07:00", options(come.findViewById(takeLost ? R.id.textView_begin_time : R.id.textView_end_time)).get(0));
+        dialog().dismiss();
         click(come.findViewById(R.id.button_choose));
         assertEquals("请输入送车地址", toast());
         click(come.findViewById(R.id.textView_address_return));

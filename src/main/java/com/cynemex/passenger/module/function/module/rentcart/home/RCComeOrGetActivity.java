@@ -489,8 +489,8 @@ public class RCComeOrGetActivity extends BaseActivity {
         } else if (viewId == com.cynemex.passenger.R.id.textView_begin_time) {
             GetBusinessTimeListRequestBean getBusinessTimeListRequestBean = new GetBusinessTimeListRequestBean();
             // The store id comes from the take store tag, which is filled by the nearest store
-            // lookup or the store picker.
-            getBusinessTimeListRequestBean.setStoreId(Integer.parseInt(textViewStorenameTake.getTag().toString()));
+            // lookup or the store picker. A failed lookup leaves no tag, and 0 is sent.
+            getBusinessTimeListRequestBean.setStoreId(textViewStorenameTake.getTag() != null ? Integer.parseInt(textViewStorenameTake.getTag().toString()) : 0);
             // Tag 0 (address mode) is sent as type 2 and tag 1 (store mode) as type 1. The end
             // time request and the car model search use the same mapping.
             getBusinessTimeListRequestBean.setBeginType(
@@ -555,8 +555,8 @@ public class RCComeOrGetActivity extends BaseActivity {
         } else if (viewId == com.cynemex.passenger.R.id.textView_end_time) {
             GetBusinessTimeListRequestBean getBusinessTimeListRequestBean = new GetBusinessTimeListRequestBean();
             // The store id comes from the return store tag, which is filled by the nearest store
-            // lookup or the store picker.
-            getBusinessTimeListRequestBean.setStoreId(Integer.parseInt(textViewStorenameReturn.getTag().toString()));
+            // lookup or the store picker. A failed lookup leaves no tag, and 0 is sent.
+            getBusinessTimeListRequestBean.setStoreId(textViewStorenameReturn.getTag() != null ? Integer.parseInt(textViewStorenameReturn.getTag().toString()) : 0);
             getBusinessTimeListRequestBean.setBeginType(
                     Integer.parseInt(imageViewTypeReturn.getTag().toString()) == 0 ? 2 : 1
             );
