@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,9 +85,14 @@ public abstract class AppTest {
         idleFor(100);
     }
 
+    /** The controller of the activity created last, to put it through a configuration change. */
+    protected ActivityController<? extends Activity> created;
+
     /** Creates the activity for the intent as the system does, up to resumed and visible. */
     protected <A extends Activity> A create(Class<A> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
+        created = controller;
+        return controller.get();
     }
 
     /** A phone number no other test (or earlier run against the same server) has used. */

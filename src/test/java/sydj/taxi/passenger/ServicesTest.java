@@ -90,7 +90,7 @@ public class ServicesTest extends AppTest {
     private static final String HOST = "https://www.taxi-service.example/taxi";
     private static final String RECOMMEND_URL = HOST + "/download/Passenger.apk?recommendId=";
 
-    /** With no contacts the safety screen still offers 122; the contact manager adds, edits and deletes; a missing number or relation, or a malformed number, is refused. */
+    /** With no contacts the safety screen still offers 122; the contact manager adds, edits (also across a turn of the screen) and deletes; a missing number or relation, or a malformed number, is refused. */
     @Test
     public void emergencyContacts() {
         HomeActivity home = loggedInHome();
@@ -125,9 +125,18 @@ public class ServicesTest extends AppTest {
         click(edit.findViewById(R.id.dialog_textView_confirm));
         assertTrue(waitFor(() -> texts(rows).equals(List.of("朋友", "13912345678", "编辑", "删除"))));
 
-        click(rows.getChildAt(0).findViewById(R.id.textView_delete));
+        click(rows.getChildAt(0).findViewById(R.id.textView_edit));
+        ((EditText) dialog().findViewById(R.id.dialog_editText_contactPhone)).setText("13712345678");
+        created.recreate(); // turned while editing: the dialog comes back still editing that contact
+        Dialog turned = dialog();
+        click(turned.findViewById(R.id.dialog_textView_confirm));
+        assertTrue(waitFor(() -> !turned.isShowing()));
+        ViewGroup reloaded = created.recreate().get().findViewById(R.id.linearLayout_linkmen);
+        assertTrue(waitFor(() -> texts(reloaded).equals(List.of("朋友", "13712345678", "编辑", "删除"))));
+
+        click(reloaded.getChildAt(0).findViewById(R.id.textView_delete));
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(waitFor(() -> rows.getChildCount() == 0));
+        assertTrue(waitFor(() -> reloaded.getChildCount() == 0));
     }
 
     /** Seek help texts every emergency contact the address of the current location. */

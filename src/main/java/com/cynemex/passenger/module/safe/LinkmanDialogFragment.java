@@ -31,8 +31,8 @@ import retrofit2.Call;
 
 /**
  * Lint flags fragments with non-default constructors because the system recreates fragments
- * through the no-arg one. A recreated dialog therefore comes back in add mode with no listener
- * set.
+ * through the no-arg one. The edited contact is therefore also kept in the arguments, so a
+ * recreated dialog stays in edit mode; it comes back with no listener set.
  */
 @SuppressLint("ValidFragment")
 public class LinkmanDialogFragment extends DialogFragment implements View.OnClickListener {
@@ -66,6 +66,9 @@ public class LinkmanDialogFragment extends DialogFragment implements View.OnClic
 
     public LinkmanDialogFragment(GetEmergencyContactListBean getEmergencyContactListBean) {
         this.getEmergencyContactListBean = getEmergencyContactListBean;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("contact", getEmergencyContactListBean);
+        setArguments(arguments);
     }
 
     public OnLinkmanClickListener getOnLinkmanClickListener() {
@@ -86,6 +89,9 @@ public class LinkmanDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.dialog_linkman, null);
+        if (getArguments() != null) {
+            getEmergencyContactListBean = (GetEmergencyContactListBean) getArguments().getSerializable("contact");
+        }
 
         // Rebuilt every time the dialog is created, using the current token. The contact type
         // stays null until chosen or copied from the edited contact.

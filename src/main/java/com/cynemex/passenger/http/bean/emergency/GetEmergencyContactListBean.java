@@ -1,6 +1,8 @@
 package com.cynemex.passenger.http.bean.emergency;
 
-public class GetEmergencyContactListBean {
+import java.io.Serializable;
+
+public class GetEmergencyContactListBean implements Serializable {
 
     private int id;
     /**
