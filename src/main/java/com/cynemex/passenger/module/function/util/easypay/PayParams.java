@@ -25,8 +25,8 @@ public class PayParams {
     private String token;
     private Activity mActivity;
     /**
-     * build() always overwrites this with the Builder's value, which is null unless httpType() was
-     * called.
+     * build() always overwrites this with the Builder's value, which is also Post unless httpType()
+     * was called.
      */
     private HttpType mHttpType = HttpType.Post;
     /**
@@ -135,7 +135,7 @@ public class PayParams {
         Long couponExampleId;
         long cardExampleId;
         long cardId;
-        HttpType httpType;
+        HttpType httpType = HttpType.Post;
         NetworkClientType mNetworkClientType = NetworkClientType.Retrofit;
         String apiUrl;
 
