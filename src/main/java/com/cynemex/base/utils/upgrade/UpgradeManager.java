@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -282,7 +283,7 @@ public final class UpgradeManager {
          */
         @Override
         protected void onPostExecute(String result) {
-            if (result == null) {
+            if (result == null || !isSignedAsThisApp(result)) {
                 mNotifyMgr.cancel(12345);
                 return;
             }
@@ -291,6 +292,20 @@ public final class UpgradeManager {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(new File(UPGRADE_APK_PATH)), "application/vnd.android.package-archive");
             mContext.startActivity(intent);
+        }
+    }
+
+    /**
+     * 安装包的包名和签名须与本应用一致，被替换的安装包不交给安装程序
+     */
+    private boolean isSignedAsThisApp(String apkPath) {
+        PackageManager pm = mContext.getPackageManager();
+        PackageInfo apk = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
+        try {
+            PackageInfo own = pm.getPackageInfo(mContext.getPackageName(), PackageManager.GET_SIGNATURES);
+            return apk != null && own.packageName.equals(apk.packageName) && Arrays.equals(own.signatures, apk.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
